@@ -316,9 +316,8 @@ public class ConvenienceFragment extends BaseFragement implements
                     list.clear();
                     list1.clear();
                     listclassification.clear();
+                    adapter.notifyDataSetChanged();
                 }
-                // This return comes before the adapter is notified, so after a refresh that
-                // cleared list1 the view may still show stale rows until the next notify.
                 if (dc.data == null || dc.data.dataList == null) {
                     return;
                 }

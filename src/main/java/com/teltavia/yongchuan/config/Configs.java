@@ -1,0 +1,23 @@
+package com.teltavia.yongchuan.config;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.teltavia.yongchuan.activity.firstpage.LoginActivity;
+
+/**
+ * 全局常量
+ */
+public class Configs {
+    /**
+     * 应用id，每个请求都带上
+     */
+    public static String appId = "1";
+
+    /**
+     * 跳转登录页面
+     */
+    public static void gotoLogin(Context context) {
+        context.startActivity(new Intent(context, LoginActivity.class));
+    }
+}

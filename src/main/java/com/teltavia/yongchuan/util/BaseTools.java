@@ -1,0 +1,22 @@
+package com.teltavia.yongchuan.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 常用工具
+ */
+public class BaseTools {
+    private static BaseTools instance;
+
+    public static synchronized BaseTools getInstance() {
+        if (instance == null) {
+            instance = new BaseTools();
+        }
+        return instance;
+    }
+
+    public void showToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}
