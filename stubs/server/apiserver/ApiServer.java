@@ -58,6 +58,9 @@ public class ApiServer {
         routes.put("/getCaptcha.html", this::getCaptcha);
         routes.put("/login.html", this::login);
         routes.put("/convenience.html", p -> ok(list(array("convenience"))));
+        routes.put("/news.html", this::news);
+        routes.put("/weather.html", p -> ok(store.get("weather")));
+        routes.put("/version.html", p -> ok(store.get("version")));
     }
 
     /** Starts the server and points the app's requests at it; returns its base URL. */
@@ -151,6 +154,52 @@ public class ApiServer {
             }
         }
         return null;
+    }
+
+    /** Ten items after the one with id lastId (from the start when lastId is empty). */
+    static JsonArray page(java.util.List<JsonObject> items, String lastId) {
+        int from = 0;
+        for (int i = 0; lastId != null && !lastId.isEmpty() && i < items.size(); i++) {
+            if (items.get(i).get("id").getAsString().equals(lastId)) {
+                from = i + 1;
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (int i = from; i < items.size() && i < from + 10; i++) {
+            out.add(items.get(i));
+        }
+        return out;
+    }
+
+    /** The items of a collection whose field equals the value, newest (highest onlineTime) first. */
+    java.util.List<JsonObject> newest(String collection, String field, String value) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : array(collection)) {
+            JsonObject o = e.getAsJsonObject();
+            if (value == null || (o.has(field) && o.get(field).getAsString().contains(value))) {
+                out.add(o);
+            }
+        }
+        out.sort((a, b) -> Long.compare(b.get("onlineTime").getAsLong(), a.get("onlineTime").getAsLong()));
+        return out;
+    }
+
+    private Object news(Map<String, String> p) {
+        String keyword = p.get("keyword");
+        java.util.List<JsonObject> items = keyword != null && !keyword.isEmpty()
+                ? newest("news", "title", keyword)
+                : newest("news", "columnId", p.getOrDefault("columnId", ""));
+        if (keyword == null || keyword.isEmpty()) {
+            items.removeIf(o -> !o.get("columnId").getAsString().equals(p.getOrDefault("columnId", "")));
+        }
+        JsonObject data = new JsonObject();
+        data.add("news", page(items, p.get("lastId")));
+        if ("true".equals(p.get("isCarousel"))) {
+            JsonArray carousels = new JsonArray();
+            newest("carousels", "columnId", p.get("columnId")).forEach(carousels::add);
+            data.add("carousels", carousels);
+        }
+        return ok(data);
     }
 
     private static String md5(String s) {

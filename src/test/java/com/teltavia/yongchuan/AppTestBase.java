@@ -71,6 +71,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** How often the app has asked the stand-in for this path. */
+    protected long requests(String path) {
+        return server.requests.stream().filter(path::equals).count();
+    }
+
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -31,11 +31,11 @@ public class ConvenienceTest extends AppTestBase {
         server.store.getAsJsonArray("convenience").add(entry);
         pullDown(list);
         waitFor(() -> list.getAdapter().getCount() == 5 + 2);
-        assertEquals(2, server.requests.size());
+        assertEquals(2, requests("/convenience.html"));
         // a refresh that brings nothing empties the list on screen
         server.store.add("convenience", new com.google.gson.JsonArray());
         pullDown(list);
-        waitFor(() -> server.requests.size() == 3 && list.getAdapter().getCount() == 2);
+        waitFor(() -> requests("/convenience.html") == 3 && list.getAdapter().getCount() == 2);
     }
 
     @Test

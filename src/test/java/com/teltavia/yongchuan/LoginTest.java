@@ -67,6 +67,6 @@ public class LoginTest extends AppTestBase {
         login.findViewById(R.id.btn_login).performClick();
         login.findViewById(R.id.btn_login_getcode).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.requests.isEmpty());
+        assertEquals(0, requests("/getCaptcha.html") + requests("/login.html"));
     }
 }

@@ -47,7 +47,7 @@ public class NewsListAdapter extends BaseAdapter {
 	private final int TYPE_ITEM4 = 4;
 	private final int TYPE_ITEM5 = 5;
 	private final int TYPE_ITEM6 = 6;
-	private final int TYPE_ITEM100 = 100;
+	private final int TYPE_ITEM100 = 7;
 	private boolean onePicFlag = true;
 	private Context mContext;
 	private ArrayList<NewListItemDataClass.NewListInfo> mListArticleListInfo;
@@ -102,7 +102,7 @@ public class NewsListAdapter extends BaseAdapter {
 				 // Only reached when sourceType is non-empty and not "1", so equals() here cannot
 				 // meet a null sourceType.
 				 if (mListArticleListInfo.get(position).sourceType.equals("5")) {
-							itemViewType = TYPE_ITEM100;
+							itemViewType = 100;
 						} else {
 							itemViewType = TYPE_ITEM3;
 						}

@@ -6,7 +6,9 @@ import android.provider.Settings;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.teltavia.yongchuan.R;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.xutils.x;
@@ -34,7 +36,13 @@ public class XinhualongApplication extends Application {
         super.onCreate();
         instance = this;
         device_code = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // 加载中、失败或没有地址时显示占位图
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.img_placeholder_small)
+                .showImageOnFail(R.drawable.img_placeholder_small)
+                .showImageForEmptyUri(R.drawable.img_placeholder_small).build();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .defaultDisplayImageOptions(options).build());
         x.Ext.init(this);
         JPushInterface.init(this);
     }

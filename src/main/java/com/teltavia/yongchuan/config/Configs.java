@@ -15,6 +15,11 @@ public class Configs {
     public static String appId = "1";
 
     /**
+     * 需要登录的返回码
+     */
+    public static final int WANT_LOGIN_CODE = 999999;
+
+    /**
      * 跳转登录页面
      */
     public static void gotoLogin(Context context) {

@@ -16,4 +16,8 @@ public class MenuClass {
     public String imageUrl;
     @DatabaseField
     public String name;
+
+    public String getParentCode() {
+        return parentId;
+    }
 }

@@ -40,7 +40,10 @@ public class ColumnPagerFragment extends BaseFragement {
      * 按栏目模板选择栏目页面
      */
     public static Fragment pageFor(GetColumnRequestDataClass.ColumnsInfo column) {
-        return new Fragment();
+        if ("NEWS_NORMAL_TOP_PLF".equals(column.templetCode)) {
+            return new HomePagerFragement();
+        }
+        return NewListFragement.newInstance(column.id, column.templetCode);
     }
 
     @Override

@@ -221,6 +221,7 @@ public class HomePagerFragement extends BaseFragement implements OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        mListArticleListInfoTemp = NewListFragement.mListArticleListInfoTemp;
         if (mBaseAdapter != null) {
             if (((boolean) SPreferencesmyy.getData(mContext, "ischangereplycount", false)) == true) {
                 if (mListArticleListInfoTemp != null && mListArticleListInfoTemp.size() > 0) {

@@ -1,5 +1,6 @@
 package com.teltavia.yongchuan.util;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -18,5 +19,10 @@ public class BaseTools {
 
     public void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void alertDialog(Context context, String title, String content) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(content)
+                .setPositiveButton("确定", null).show();
     }
 }
