@@ -40,8 +40,10 @@ public class ApiServer {
     public final JsonObject store;
     /** phone -> the last SMS code sent to it */
     public final Map<String, String> captchas = new HashMap<>();
-    /** phone -> user {id, sessionId, token, phone} */
-    public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** Uploaded files by path (/upload/N.ext). */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    /** praises given: type:sourceId:userId */
+    public final java.util.Set<String> praises = new java.util.HashSet<>();
     private final Random random = new Random();
     /** The paths asked for, in order. */
     public final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -61,6 +63,26 @@ public class ApiServer {
         routes.put("/news.html", this::news);
         routes.put("/weather.html", p -> ok(store.get("weather")));
         routes.put("/version.html", p -> ok(store.get("version")));
+        routes.put("/comments.html", this::comments);
+        routes.put("/saveComment.html", this::saveComment);
+        routes.put("/doPraise.html", this::doPraise);
+        routes.put("/commentReport.html", this::commentReport);
+        routes.put("/uploadImgBatch.html", this::upload);
+        routes.put("/getBusinessDetail.html", p -> {
+            JsonObject news = find("news", "id", p.get("sourceId"));
+            if (news == null) {
+                news = find("carousels", "id", p.get("sourceId"));
+            }
+            if (news == null) {
+                return fail("1", "内容不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("replyCount", String.valueOf(commentsOf(str(news, "informationId")).size()));
+            data.addProperty("isCollected", false);
+            return ok(data);
+        });
+        routes.put("/jokeInfo.html", p -> ok(list(replyCountOf(p.get("id")))));
+        routes.put("/shootInfo.html", this::shootInfo);
     }
 
     /** Starts the server and points the app's requests at it; returns its base URL. */
@@ -81,13 +103,25 @@ public class ApiServer {
         requests.add(path);
         byte[] body;
         int status = 200;
+        if (uploads.containsKey(path)) {
+            body = uploads.get(path);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            return;
+        }
         try {
             Function<Map<String, String>, Object> route = routes.get(path);
             if (failing || route == null) {
                 status = failing ? 500 : 404;
                 body = new byte[0];
             } else {
-                body = new Gson().toJson(route.apply(form(exchange.getRequestBody()))).getBytes(StandardCharsets.UTF_8);
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                Map<String, String> params = type != null && type.startsWith("multipart/")
+                        ? multipart(exchange.getRequestBody(), type.substring(type.indexOf("boundary=") + 9))
+                        : form(exchange.getRequestBody());
+                body = new Gson().toJson(route.apply(params)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -101,14 +135,49 @@ public class ApiServer {
         }
     }
 
-    private static Map<String, String> form(InputStream in) throws java.io.IOException {
+    private static byte[] read(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         for (int n; (n = in.read(b)) > 0; ) {
             buf.write(b, 0, n);
         }
+        return buf.toByteArray();
+    }
+
+    /**
+     * Reads a multipart/form-data body: text parts become parameters; a file part is kept in
+     * uploads and its parameter is the path it is served under.
+     */
+    private Map<String, String> multipart(InputStream in, String boundary) throws java.io.IOException {
+        String body = new String(read(in), StandardCharsets.ISO_8859_1);
         Map<String, String> params = new TreeMap<>();
-        for (String pair : buf.toString("UTF-8").split("&")) {
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String value = part.substring(headerEnd + 4, part.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (file.find()) {
+                String ext = file.group(1).contains(".") ? file.group(1).substring(file.group(1).lastIndexOf('.')) : "";
+                String path = "/upload/" + (uploads.size() + 1) + ext;
+                uploads.put(path, value.getBytes(StandardCharsets.ISO_8859_1));
+                params.put(name.group(1), path);
+            } else {
+                params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    private static Map<String, String> form(InputStream in) throws java.io.IOException {
+        Map<String, String> params = new TreeMap<>();
+        for (String pair : new String(read(in), StandardCharsets.UTF_8).split("&")) {
             if (!pair.isEmpty()) {
                 int eq = pair.indexOf('=');
                 params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
@@ -118,7 +187,7 @@ public class ApiServer {
         return params;
     }
 
-    JsonArray array(String name) {
+    public JsonArray array(String name) {
         if (!store.has(name)) {
             store.add(name, new JsonArray());
         }
@@ -146,14 +215,39 @@ public class ApiServer {
         return o;
     }
 
-    /** The user a request's sessionId belongs to, or null. */
-    JsonObject user(Map<String, String> p) {
-        for (JsonObject u : users.values()) {
-            if (u.get("sessionId").getAsString().equals(p.get("sessionId"))) {
+    /** The first user whose field has the value, or null. */
+    public JsonObject userBy(String field, String value) {
+        for (JsonElement e : array("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (value != null && !value.isEmpty() && u.has(field) && u.get(field).getAsString().equals(value)) {
                 return u;
             }
         }
         return null;
+    }
+
+    /** The user a request's sessionId belongs to, or null. */
+    JsonObject user(Map<String, String> p) {
+        return userBy("sessionId", p.get("sessionId"));
+    }
+
+    /** Makes a user with a fresh session for the phone (a new user when the phone is unknown). */
+    public JsonObject session(String phone) {
+        JsonObject user = userBy("phone", phone);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("id", String.valueOf(array("users").size() + 1));
+            user.addProperty("phone", phone);
+            user.addProperty("nickname", "用户" + phone.substring(phone.length() - 4));
+            array("users").add(user);
+        }
+        user.addProperty("sessionId", UUID.randomUUID().toString());
+        user.addProperty("token", UUID.randomUUID().toString());
+        return user;
+    }
+
+    static String str(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     /** Ten items after the one with id lastId (from the start when lastId is empty). */
@@ -202,6 +296,138 @@ public class ApiServer {
         return ok(data);
     }
 
+    /** The first item of a collection whose field has the value, or null. */
+    public JsonObject find(String collection, String field, String value) {
+        for (JsonElement e : array(collection)) {
+            if (value != null && str(e.getAsJsonObject(), field).equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    java.util.List<JsonObject> commentsOf(String sourceId) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : array("comments")) {
+            if (str(e.getAsJsonObject(), "sourceId").equals(sourceId)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** [{replyCount}] for an item's comments, the shape the detail screens read. */
+    JsonArray replyCountOf(String sourceId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("replyCount", String.valueOf(commentsOf(sourceId).size()));
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    private static final JsonObject NEED_LOGIN = fail("999999", "请先登录");
+
+    private Object comments(Map<String, String> p) {
+        JsonObject user = user(p);
+        java.util.List<JsonObject> all = commentsOf(p.get("sourceId"));
+        all.sort((a, b) -> Integer.compare(b.get("replyId").getAsInt(), a.get("replyId").getAsInt()));
+        JsonArray page = new JsonArray();
+        String last = p.getOrDefault("lastReplyId", "");
+        boolean after = last.isEmpty();
+        for (JsonObject c : all) {
+            if (after && page.size() < 10) {
+                JsonObject out = c.deepCopy();
+                out.addProperty("praise", str(c, "praiseCount"));
+                out.addProperty("isPraised", user != null && praises.contains("1:" + str(c, "replyId") + ":" + str(user, "id")) ? "1" : "0");
+                long replies = array("comments").asList().stream().filter(e -> str(e.getAsJsonObject(), "parentId").equals(str(c, "replyId"))).count();
+                out.addProperty("replyCount", String.valueOf(replies));
+                page.add(out);
+            }
+            after |= str(c, "replyId").equals(last);
+        }
+        return ok(list(page));
+    }
+
+    private Object saveComment(Map<String, String> p) {
+        JsonObject user = user(p);
+        if (user == null) {
+            return NEED_LOGIN;
+        }
+        if (p.getOrDefault("content", "").isEmpty()) {
+            return fail("1", "评论内容不能为空");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("replyId", array("comments").size() + 1);
+        c.addProperty("sourceId", p.get("sourceId"));
+        c.addProperty("sourceType", p.get("sourceType"));
+        c.addProperty("userId", str(user, "id"));
+        c.addProperty("userName", str(user, "nickname"));
+        c.addProperty("headerImg", str(user, "headerImg"));
+        c.addProperty("commentTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        c.addProperty("content", p.get("content"));
+        c.addProperty("imageUrl", p.getOrDefault("imageUrl", ""));
+        c.addProperty("place", p.getOrDefault("place", ""));
+        c.addProperty("praiseCount", "0");
+        JsonObject parent = find("comments", "replyId", p.get("replyId"));
+        if (parent != null) {
+            c.addProperty("parentId", str(parent, "replyId"));
+            c.addProperty("passiveReplyName", str(parent, "userName"));
+            c.addProperty("passiveReplyContent", str(parent, "content"));
+            c.addProperty("passiveReplyImageUrl", str(parent, "imageUrl"));
+        }
+        array("comments").add(c);
+        return ok(c);
+    }
+
+    private Object doPraise(Map<String, String> p) {
+        JsonObject user = user(p);
+        if (user == null) {
+            return NEED_LOGIN;
+        }
+        if (!praises.add(p.get("type") + ":" + p.get("sourceId") + ":" + str(user, "id"))) {
+            return fail("1", "您已经赞过了");
+        }
+        JsonObject target = "1".equals(p.get("type")) ? find("comments", "replyId", p.get("sourceId"))
+                : find("news", "informationId", p.get("sourceId"));
+        if (target != null) {
+            String field = target.has("praiseCount") ? "praiseCount" : "priseCount";
+            target.addProperty(field, String.valueOf(Integer.parseInt(str(target, field).isEmpty() ? "0" : str(target, field)) + 1));
+        }
+        return ok(new com.google.gson.JsonPrimitive(true));
+    }
+
+    private Object commentReport(Map<String, String> p) {
+        if (p.getOrDefault("reportCodes", "").isEmpty()) {
+            return fail("1", "请选择举报类型");
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("sourceId", p.get("sourceId"));
+        report.addProperty("type", p.get("type"));
+        report.addProperty("reportCodes", p.get("reportCodes"));
+        array("reports").add(report);
+        return ok(new com.google.gson.JsonPrimitive(true));
+    }
+
+    private Object upload(Map<String, String> p) {
+        if (user(p) == null) {
+            return NEED_LOGIN;
+        }
+        String path = p.get("file");
+        if (path == null) {
+            return fail("1", "没有文件");
+        }
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        JsonObject data = new JsonObject();
+        data.addProperty("maxUrls", url);
+        data.addProperty("minUrls", url);
+        return ok(data);
+    }
+
+    private Object shootInfo(Map<String, String> p) {
+        return ok(list(replyCountOf(str(find("shoots", "id", p.get("shootInfoId")) == null ? new JsonObject()
+                : find("shoots", "id", p.get("shootInfoId")), "informationId"))));
+    }
+
     private static String md5(String s) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
@@ -237,15 +463,6 @@ public class ApiServer {
             return fail("1", "验证码错误");
         }
         captchas.remove(phone);
-        JsonObject user = users.get(phone);
-        if (user == null) {
-            user = new JsonObject();
-            user.addProperty("id", users.size() + 1);
-            user.addProperty("phone", phone);
-            users.put(phone, user);
-        }
-        user.addProperty("sessionId", UUID.randomUUID().toString());
-        user.addProperty("token", UUID.randomUUID().toString());
-        return ok(user);
+        return ok(session(phone));
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for xUtils3's entry point x (not served by a registry). x.http().post sends a real
- * form POST with HttpURLConnection on a background thread and calls back on the main looper in
- * xUtils' order: onWaiting, onStarted, then onSuccess or onError, then onFinished. An exception
- * thrown by onSuccess goes to onError(ex, true). The system property "xutils.server" (such as
+ * form POST (multipart when a parameter is a File) with HttpURLConnection on a background
+ * thread and calls back on the main looper in xUtils' order: onWaiting, onStarted, then
+ * onSuccess or onError, then onFinished. An exception thrown by onSuccess goes to
+ * onError(ex, true). The system property "xutils.server" (such as
  * http://127.0.0.1:8080), when set, replaces scheme, host and port of every request URL.
  */
 package org.xutils;
@@ -15,6 +16,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -116,8 +118,8 @@ public final class x {
             URL url = new URL(params.getUri());
             String server = System.getProperty("xutils.server");
             if (server != null && server.length() > 0) {
-                String file = url.getFile();
-                url = new URL(server + file);
+                // A doubled slash at the start of the path ("//doPraise.html") would read as a host.
+                url = new URL(server + url.getFile().replaceFirst("^/+", "/"));
             }
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(15000);
@@ -144,9 +146,31 @@ public final class x {
         }
     }
 
-    /** Encodes the body parameters as an x-www-form-urlencoded form. */
+    /** Encodes the body parameters as a form, or as multipart/form-data when one is a File. */
     static class Form {
         static byte[] encode(RequestParams params, HttpURLConnection conn) throws Exception {
+            boolean multipart = false;
+            for (Object[] p : params.getBodyParams()) {
+                multipart |= p[1] instanceof File;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (multipart) {
+                String boundary = "----xutils" + System.nanoTime();
+                conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+                for (Object[] p : params.getBodyParams()) {
+                    out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + p[0] + "\"").getBytes("UTF-8"));
+                    if (p[1] instanceof File) {
+                        File file = (File) p[1];
+                        out.write(("; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+                        out.write(java.nio.file.Files.readAllBytes(file.toPath()));
+                    } else {
+                        out.write(("\r\n\r\n" + (p[1] == null ? "" : p[1])).getBytes("UTF-8"));
+                    }
+                    out.write("\r\n".getBytes("UTF-8"));
+                }
+                out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+                return out.toByteArray();
+            }
             StringBuilder sb = new StringBuilder();
             for (Object[] p : params.getBodyParams()) {
                 if (sb.length() > 0) {

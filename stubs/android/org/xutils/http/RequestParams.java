@@ -4,6 +4,7 @@
  */
 package org.xutils.http;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +21,10 @@ public class RequestParams {
     }
 
     public void addBodyParameter(String name, String value) {
+        bodyParams.add(new Object[]{name, value});
+    }
+
+    public void addBodyParameter(String name, File value) {
         bodyParams.add(new Object[]{name, value});
     }
 

@@ -2,14 +2,13 @@ package com.teltavia.yongchuan;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 
 import com.teltavia.yongchuan.activity.welcome.WelcomeActivity;
 
@@ -23,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import apiserver.ApiServer;
 
@@ -30,7 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start, not a test: starts the API stand-in, launches WelcomeActivity as Android does, goes
- * on to the main screen, writes target/launch/main.png and prints the texts on screen.
+ * on to the main screen, writes target/launch/main.png and prints the texts on screen. With
+ * -Dlaunch.tap=TEXT it then taps the view showing TEXT and shows the screen that opens as
+ * target/launch/next.png.
  * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,27 +44,53 @@ public class AppLauncher {
     public void launch() throws Exception {
         ApiServer server = new ApiServer();
         server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
+        Activity main = show(shadowOf(welcome).getNextStartedActivity(), "main");
+        String tap = System.getProperty("launch.tap");
+        if (tap != null) {
+            View target = find(main.getWindow().getDecorView(), tap);
+            while (!target.hasOnClickListeners()) {
+                target = (View) target.getParent();
+            }
+            target.performClick();
+            show(shadowOf(main).getNextStartedActivity(), "next");
+        }
+        server.stop();
+    }
+
+    /** Starts the activity the intent names, lets it load, saves its screenshot and prints its texts. */
+    private static Activity show(Intent intent, String name) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
         for (int i = 0; i < 40; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        View root = main.getWindow().getDecorView();
+        View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/launch/main.png");
+        File out = new File("target/launch/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
-        System.out.println("Screen: " + main.getClass().getSimpleName() + ", screenshot " + out);
+        System.out.println("Screen: " + activity.getClass().getSimpleName() + ", screenshot " + out);
         printTexts(root);
-        server.stop();
+        return activity;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {
@@ -72,10 +100,8 @@ public class AppLauncher {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            printTexts(((ViewGroup) view).getChildAt(i));
         }
     }
 }

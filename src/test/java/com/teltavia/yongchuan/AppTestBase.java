@@ -62,13 +62,24 @@ public abstract class AppTestBase {
             if (condition.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out; toasts " + ShadowToast.shownToastCount() + " last " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Signs the phone in on the stand-in and stores the session in user row 1, as login does. */
+    protected void login(String phone) {
+        com.google.gson.JsonObject session = server.session(phone);
+        com.teltavia.yongchuan.dataclass.UserClass user = new com.teltavia.yongchuan.dataclass.UserClass();
+        user.setId(1);
+        user.setSessionId(session.get("sessionId").getAsString());
+        user.setToken(session.get("token").getAsString());
+        user.setTelephone(phone);
+        new com.teltavia.yongchuan.dao.UserDao(RuntimeEnvironment.getApplication()).create(user);
     }
 
     /** How often the app has asked the stand-in for this path. */

@@ -47,8 +47,8 @@ public class LoginTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         UserClass user = new UserDao(login).queryForId(1);
         assertEquals("13800000001", user.getTelephone());
-        assertEquals(server.users.get("13800000001").get("token").getAsString(), user.getToken());
-        assertEquals(server.users.get("13800000001").get("sessionId").getAsString(), user.getSessionId());
+        assertEquals(server.userBy("phone", "13800000001").get("token").getAsString(), user.getToken());
+        assertEquals(server.userBy("phone", "13800000001").get("sessionId").getAsString(), user.getSessionId());
     }
 
     @Test

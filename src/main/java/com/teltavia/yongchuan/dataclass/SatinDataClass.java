@@ -3,6 +3,7 @@ package com.teltavia.yongchuan.dataclass;
 import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 段子
@@ -39,6 +40,11 @@ public class SatinDataClass extends DataClass {
         public String commentType;
     }
 
+    public static class DataInfo {
+        @Expose
+        public List<SatinInfo> dataList;
+    }
+
     @Expose
-    public SatinInfo data;
+    public DataInfo data;
 }

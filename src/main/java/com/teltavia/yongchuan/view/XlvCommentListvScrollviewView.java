@@ -669,6 +669,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
                 } else {
                     if (linearLayout != null) {
                         linearLayout.setEnabled(true);
+                        linearLayout.setClickable(true);
                     }
                     if (dc != null && !TextUtils.isEmpty(dc.msg)) {
                         BaseTools.getInstance().showToast(mContext, dc.msg);
@@ -1104,6 +1105,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
                     passiveReplyName = info.userName;
                     passiveReplyId = info.userId;
                     ((InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
+                    mCommentListInterface.replyComment(info);
                 }
             });
         }

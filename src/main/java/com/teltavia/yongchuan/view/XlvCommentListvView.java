@@ -414,6 +414,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
                     passiveReplyId = info.userId;
                     InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    mCommentListInterface.replyComment(info);
                 }
             });
         }
@@ -476,7 +477,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
                     //判断我是登录的，是的话进行回复，否则去登录界面去登录：
                     UserDao mUserDao = new UserDao(mContext);
                     UserClass mUserClass = mUserDao.queryForId(1);
-                    if (mUserClass != null && TextUtils.isEmpty(mUserClass.getToken())) {
+                    if (mUserClass == null || TextUtils.isEmpty(mUserClass.getToken())) {
                         BaseTools.getInstance().showToast(mContext, "请登录后评论");
                         Configs.gotoLogin((Activity) mContext);
                     } else {
@@ -615,6 +616,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
                 } else {
                     if (linearLayout != null) {
                         linearLayout.setEnabled(true);
+                        linearLayout.setClickable(true);
                     }
                     if (dc != null && !TextUtils.isEmpty(dc.msg)) {
                         BaseTools.getInstance().showToast(mContext, dc.msg);

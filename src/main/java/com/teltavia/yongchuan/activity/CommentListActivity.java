@@ -1,0 +1,37 @@
+package com.teltavia.yongchuan.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.teltavia.yongchuan.R;
+import com.teltavia.yongchuan.dataclass.NewListItemDataClass;
+import com.teltavia.yongchuan.view.CommentBottomView;
+import com.teltavia.yongchuan.view.XlvCommentListvView;
+
+/**
+ * 全部评论
+ */
+public class CommentListActivity extends CommentHostActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_comment_list);
+        mNewListInfo = (NewListItemDataClass.NewListInfo) getIntent().getSerializableExtra("newscontent");
+        ((TextView) findViewById(R.id.tv_top_title)).setText("评论");
+        showComments(this, getIntent().getStringExtra("fromType"), 0);
+    }
+
+    /**
+     * 在页面的 xlv_comment_list 中显示 mNewListInfo 的评论，评论栏发送后刷新它
+     */
+    static void showComments(CommentHostActivity host, String fromType, long politicsId) {
+        XlvCommentListvView comments = host.findViewById(R.id.xlv_comment_list);
+        String[] session = host.sessionAndToken();
+        comments.setCommentListData(fromType, session[0], session[1], host.mNewListInfo,
+                host.getIntent().getStringExtra("columnsId"), politicsId, host.getIntent().getIntExtra("newsIndex", -1), host);
+        comments.getDataFromNet();
+        host.commentBottomView = host.findViewById(R.id.comment_bottom_view);
+        host.commentBottomView.setData(host.mNewListInfo, comments);
+    }
+}

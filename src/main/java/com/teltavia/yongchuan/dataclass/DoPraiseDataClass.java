@@ -1,0 +1,7 @@
+package com.teltavia.yongchuan.dataclass;
+
+/**
+ * 点赞
+ */
+public class DoPraiseDataClass extends DataClass {
+}
