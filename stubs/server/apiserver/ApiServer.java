@@ -83,6 +83,16 @@ public class ApiServer {
         });
         routes.put("/jokeInfo.html", p -> ok(list(replyCountOf(p.get("id")))));
         routes.put("/shootInfo.html", this::shootInfo);
+        routes.put("/getabs.html", this::getabs);
+        routes.put("/bindoa.html", this::bindoa);
+        routes.put("/unboa.html", this::unboa);
+        routes.put("/bindmp.html", this::bindmp);
+        routes.put("/user/isAuthenticated.html", p -> user(p) == null ? NEED_LOGIN
+                : ok(new com.google.gson.JsonPrimitive(user(p).has("gov"))));
+        routes.put("/user/gov/save.html", this::govSave);
+        routes.put("/user/gov/get.html", p -> user(p) == null || !user(p).has("gov") ? back(1, "未实名认证", null)
+                : back(0, "", user(p).get("gov")));
+        routes.put("/basic/getBasicDataByType.html", p -> back(0, "", list(array("basic:" + p.get("type")))));
     }
 
     /** Starts the server and points the app's requests at it; returns its base URL. */
@@ -243,6 +253,18 @@ public class ApiServer {
         }
         user.addProperty("sessionId", UUID.randomUUID().toString());
         user.addProperty("token", UUID.randomUUID().toString());
+        return user;
+    }
+
+    /** Makes a user with no phone (a visitor) and a fresh session. */
+    public JsonObject visitor() {
+        JsonObject user = new JsonObject();
+        String id = String.valueOf(array("users").size() + 1);
+        user.addProperty("id", id);
+        user.addProperty("nickname", "游客" + id);
+        user.addProperty("sessionId", UUID.randomUUID().toString());
+        user.addProperty("token", UUID.randomUUID().toString());
+        array("users").add(user);
         return user;
     }
 
@@ -435,6 +457,118 @@ public class ApiServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** An answer in the {code (number), message, data} shape that the Gson beans read. */
+    static JsonObject back(int code, String message, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.add("data", data);
+        return o;
+    }
+
+    /** Checks and uses up the SMS code sent to the phone. */
+    boolean captchaOk(Map<String, String> p) {
+        String phone = p.get("phone");
+        return phone != null && p.get("captcha") != null && p.get("captcha").equals(captchas.remove(phone));
+    }
+
+    private static final String[][] ACCOUNT_TYPES = {{"20", "QQ"}, {"21", "微信"}, {"30", "微博"}};
+
+    JsonObject accounts(JsonObject user) {
+        if (!user.has("accounts")) {
+            user.add("accounts", new JsonObject());
+        }
+        return user.getAsJsonObject("accounts");
+    }
+
+    private Object getabs(Map<String, String> p) {
+        JsonObject user = user(p);
+        if (user == null) {
+            return NEED_LOGIN;
+        }
+        JsonArray items = new JsonArray();
+        JsonObject phone = new JsonObject();
+        phone.addProperty("10", str(user, "phone").isEmpty() ? "0" : "1");
+        items.add(phone);
+        for (String[] type : ACCOUNT_TYPES) {
+            JsonObject item = new JsonObject();
+            item.addProperty(type[0], accounts(user).has(type[0]) ? "1" : "0");
+            items.add(item);
+        }
+        return ok(list(items));
+    }
+
+    private Object bindoa(Map<String, String> p) {
+        JsonObject user = user(p);
+        if (user == null) {
+            return NEED_LOGIN;
+        }
+        String type = p.getOrDefault("accountType", "");
+        String openId = p.getOrDefault("openId", "");
+        for (JsonElement e : array("users")) {
+            JsonObject other = e.getAsJsonObject();
+            if (other != user && openId.equals(str(accounts(other), type))) {
+                JsonObject o = fail("100002", "该账号已绑定其他用户");
+                o.addProperty("data", false);
+                return o;
+            }
+        }
+        accounts(user).addProperty(type, openId);
+        return ok(new com.google.gson.JsonPrimitive(true));
+    }
+
+    private Object unboa(Map<String, String> p) {
+        JsonObject user = user(p);
+        if (user == null) {
+            return NEED_LOGIN;
+        }
+        if (accounts(user).remove(p.getOrDefault("accountType", "")) == null) {
+            JsonObject o = fail("100002", "该账号未绑定");
+            o.addProperty("data", false);
+            return o;
+        }
+        return ok(new com.google.gson.JsonPrimitive(true));
+    }
+
+    private Object bindmp(Map<String, String> p) {
+        JsonObject user = user(p);
+        if (user == null) {
+            return NEED_LOGIN;
+        }
+        if (!captchaOk(p)) {
+            JsonObject o = fail("1", "验证码错误");
+            o.addProperty("data", false);
+            return o;
+        }
+        JsonObject owner = userBy("phone", p.get("phone"));
+        if (owner != null && owner != user) {
+            JsonObject o = fail("100001", "此手机号已绑定");
+            o.addProperty("data", true);
+            return o;
+        }
+        user.addProperty("phone", p.get("phone"));
+        return ok(new com.google.gson.JsonPrimitive(true));
+    }
+
+    private Object govSave(Map<String, String> p) {
+        JsonObject user = user(p);
+        if (user == null) {
+            return back(Integer.parseInt(NEED_LOGIN.get("code").getAsString()), "请先登录", null);
+        }
+        if (!captchaOk(p)) {
+            return back(1, "验证码错误", null);
+        }
+        JsonObject gov = new JsonObject();
+        for (String field : new String[]{"name", "idCard", "phone"}) {
+            gov.addProperty(field, p.getOrDefault(field, ""));
+        }
+        gov.addProperty("sex", Integer.parseInt(p.getOrDefault("sex", "0")));
+        JsonObject nation = find("basic:NATIVE", "code", p.get("nation"));
+        gov.addProperty("nationName", nation == null ? "" : str(nation, "name"));
+        user.add("gov", gov);
+        return back(0, "认证成功", null);
     }
 
     private Object getCaptcha(Map<String, String> p) {

@@ -44,6 +44,9 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        for (com.umeng.socialize.bean.SHARE_MEDIA platform : com.umeng.socialize.bean.SHARE_MEDIA.values()) {
+            com.umeng.socialize.UMShareAPI.setAccount(platform, null);
+        }
     }
 
     /** Starts the app from its launcher activity and returns the main screen's controller. */
@@ -73,7 +76,12 @@ public abstract class AppTestBase {
 
     /** Signs the phone in on the stand-in and stores the session in user row 1, as login does. */
     protected void login(String phone) {
-        com.google.gson.JsonObject session = server.session(phone);
+        loginAs(server.session(phone));
+    }
+
+    /** Stores the stand-in user's session in user row 1. */
+    protected void loginAs(com.google.gson.JsonObject session) {
+        String phone = session.has("phone") ? session.get("phone").getAsString() : null;
         com.teltavia.yongchuan.dataclass.UserClass user = new com.teltavia.yongchuan.dataclass.UserClass();
         user.setId(1);
         user.setSessionId(session.get("sessionId").getAsString());

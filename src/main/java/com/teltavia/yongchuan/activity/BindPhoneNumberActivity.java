@@ -91,9 +91,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
         tv_commit.setOnClickListener(this);
         mShowView = LayoutInflater.from(mContext).inflate(R.layout.item_bindacountdialog, null);
         tvBindShowMsg = (TextView) mShowView.findViewById(R.id.tvBindShowMsg);
-        // This looks up the same id as tvBindShowMsg, so both fields point at one view. Hiding it
-        // and then setting its text replaces the HTML message and leaves the view gone.
-        tvBindShowMsgTwo = (TextView) mShowView.findViewById(R.id.tvBindShowMsg);
+        tvBindShowMsgTwo = (TextView) mShowView.findViewById(R.id.tvBindShowMsgTwo);
         tvBindShowMsg.setText(Html.fromHtml(
                 "此手机号<font color=#dd1717>已绑定</font>"));
         tvBindShowMsgTwo.setVisibility(View.GONE);

@@ -15,6 +15,26 @@ public class Configs {
     public static String appId = "1";
 
     /**
+     * 没有网络或没有用户信息时的提示
+     */
+    public static final String NOTE_NONETWORK_MSG = "网络不可用，请检查网络设置";
+
+    /**
+     * 未登录时提交的提示
+     */
+    public static final String COMMENT_FAIL = "请先登录";
+
+    /**
+     * 手机号已绑定其他账号的返回码
+     */
+    public static final String BINDPHONEFAIL = "100001";
+
+    /**
+     * 第三方账号已绑定其他用户（或解绑失败）的返回码
+     */
+    public static final String BINDPTHIRDACCOUNTFAIL = "100002";
+
+    /**
      * 请求失败的提示
      */
     public static final String INTENT_ERROR = "请求失败，请稍后再试";

@@ -11,12 +11,22 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.teltavia.yongchuan.R;
+import com.teltavia.yongchuan.activity.AlterAuthenticatedActivity;
+import com.teltavia.yongchuan.activity.AuthenticatedActivity;
 import com.teltavia.yongchuan.activity.BaseFragement;
+import com.teltavia.yongchuan.activity.BindThirdAccountActivity;
 import com.teltavia.yongchuan.activity.firstpage.LoginActivity;
+import com.teltavia.yongchuan.config.Configs;
 import com.teltavia.yongchuan.dao.SettingDao;
 import com.teltavia.yongchuan.dao.UserDao;
+import com.teltavia.yongchuan.dataclass.AuthenticatedDataClass;
 import com.teltavia.yongchuan.dataclass.SettingClass;
 import com.teltavia.yongchuan.dataclass.UserClass;
+import com.teltavia.yongchuan.util.SPreferencesmyy;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * 个人中心
@@ -32,6 +42,8 @@ public class MyPersonFragement extends BaseFragement implements View.OnClickList
         swNight = view.findViewById(R.id.sw_person_night);
         swNoPic = view.findViewById(R.id.sw_person_nopic);
         tvLogin.setOnClickListener(this);
+        view.findViewById(R.id.tv_person_bind).setOnClickListener(this);
+        view.findViewById(R.id.tv_person_realname).setOnClickListener(this);
         SettingClass setting = new SettingDao(mContext).queryForId(1);
         swNight.setChecked(setting.isNightStyle != 0);
         swNoPic.setChecked(setting.isNoPic != 0);
@@ -74,6 +86,41 @@ public class MyPersonFragement extends BaseFragement implements View.OnClickList
 
     private void refreshLogin() {
         tvLogin.setText(isLogin() ? "退出登录" : "登录");
+        refreshAuthenticated();
+    }
+
+    /**
+     * 向服务器查询是否已实名认证，结果存入 "isAuthenticed"
+     */
+    private void refreshAuthenticated() {
+        UserClass user = new UserDao(mContext).queryForId(1);
+        if (user == null) {
+            return;
+        }
+        RequestParams requestParams = new RequestParams("https://api.service.example/user/isAuthenticated.html");
+        requestParams.addBodyParameter("appId", Configs.appId);
+        requestParams.addBodyParameter("sessionId", user.getSessionId());
+        requestParams.addBodyParameter("token", user.getToken());
+        x.http().post(requestParams, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                AuthenticatedDataClass dc = new AuthenticatedDataClass();
+                dc.getDataClassFromStr(result);
+                SPreferencesmyy.setData(mContext, "isAuthenticed", "0".equals(dc.code) && dc.data ? "已认证" : "未认证");
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
     }
 
     @Override
@@ -87,6 +134,13 @@ public class MyPersonFragement extends BaseFragement implements View.OnClickList
                 } else {
                     startActivity(new Intent(mContext, LoginActivity.class));
                 }
+                break;
+            case R.id.tv_person_bind:
+                startActivity(new Intent(mContext, BindThirdAccountActivity.class));
+                break;
+            case R.id.tv_person_realname:
+                startActivity(new Intent(mContext, "已认证".equals(SPreferencesmyy.getData(mContext, "isAuthenticed", ""))
+                        ? AlterAuthenticatedActivity.class : AuthenticatedActivity.class));
                 break;
             default:
                 break;

@@ -1,7 +1,12 @@
 package com.teltavia.yongchuan.util;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 /**
@@ -9,6 +14,7 @@ import android.widget.Toast;
  */
 public class BaseTools {
     private static BaseTools instance;
+    private ProgressDialog progressDialog;
 
     public static synchronized BaseTools getInstance() {
         if (instance == null) {
@@ -24,5 +30,45 @@ public class BaseTools {
     public void alertDialog(Context context, String title, String content) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(content)
                 .setPositiveButton("确定", null).show();
+    }
+
+    /**
+     * 手机号中间四位显示为 *
+     */
+    public String dealPhoneShowStar(String phone) {
+        if (phone == null || phone.length() < 11) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    /**
+     * 是否为有效的大陆手机号
+     */
+    public boolean isNotNumber(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
+    }
+
+    public boolean isNetworkOK(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public void openProgressDialog(Context context, String title, String message) {
+        closeProgressDialog();
+        progressDialog = ProgressDialog.show(context, title, message);
+    }
+
+    public void closeProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+
+    public void closeKeyBoard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

@@ -1,0 +1,11 @@
+package com.teltavia.yongchuan.dataclass;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * 绑定手机号
+ */
+public class DindmpDataClass extends DataClass {
+    @Expose
+    public boolean data;
+}
