@@ -84,6 +84,8 @@ public class ApiServer {
         routes.put("/jokeInfo.html", p -> ok(list(replyCountOf(p.get("id")))));
         routes.put("/shootInfo.html", this::shootInfo);
         routes.put("/getabs.html", this::getabs);
+        routes.put("/userVisit.html", this::userVisit);
+        routes.put("/shootSave.html", this::shootSave);
         routes.put("/bindoa.html", this::bindoa);
         routes.put("/unboa.html", this::unboa);
         routes.put("/bindmp.html", this::bindmp);
@@ -445,9 +447,70 @@ public class ApiServer {
         return ok(data);
     }
 
+    /**
+     * type "1": everyone's snapshots; "2": the asking user's ("999992" when there are none);
+     * "3": the snapshot shootInfoId with its reply count. Newest first, ten after lastId.
+     */
     private Object shootInfo(Map<String, String> p) {
-        return ok(list(replyCountOf(str(find("shoots", "id", p.get("shootInfoId")) == null ? new JsonObject()
-                : find("shoots", "id", p.get("shootInfoId")), "informationId"))));
+        if ("3".equals(p.get("type"))) {
+            JsonObject shoot = find("shoots", "id", p.get("shootInfoId"));
+            return ok(list(replyCountOf(shoot == null ? "" : str(shoot, "id"))));
+        }
+        JsonObject user = user(p);
+        String userId = "2".equals(p.get("type")) ? (user == null ? "-" : str(user, "id")) : null;
+        java.util.List<JsonObject> shoots = newest("shoots", "userId", userId);
+        shoots.removeIf(o -> userId != null && !str(o, "userId").equals(userId));
+        if (shoots.isEmpty() && userId != null) {
+            return fail("999992", "暂无随手拍");
+        }
+        JsonArray page = page(shoots, p.get("lastId"));
+        for (JsonElement e : page) {
+            e.getAsJsonObject().addProperty("replyCount", String.valueOf(commentsOf(str(e.getAsJsonObject(), "id")).size()));
+        }
+        return ok(list(page));
+    }
+
+    private Object shootSave(Map<String, String> p) {
+        JsonObject user = user(p);
+        if (user == null) {
+            return NEED_LOGIN;
+        }
+        if (p.getOrDefault("content", "").isEmpty()) {
+            return fail("1", "内容不能为空");
+        }
+        JsonObject shoot = new JsonObject();
+        shoot.addProperty("id", String.valueOf(1000 + array("shoots").size() + 1));
+        shoot.addProperty("userId", str(user, "id"));
+        shoot.addProperty("nickname", str(user, "nickname"));
+        shoot.addProperty("userImg", str(user, "headerImg"));
+        shoot.addProperty("content", p.get("content"));
+        shoot.addProperty("title", p.get("content"));
+        shoot.addProperty("place", p.getOrDefault("place", ""));
+        shoot.addProperty("lat", p.getOrDefault("lat", ""));
+        shoot.addProperty("lng", p.getOrDefault("lng", ""));
+        shoot.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        shoot.addProperty("onlineTime", String.valueOf(System.currentTimeMillis()));
+        shoot.addProperty("priseCount", "0");
+        shoot.addProperty("sourceType", "3");
+        array("shoots").add(shoot);
+        return ok(shoot);
+    }
+
+    /** Gives the device a session: the asking user's, or a new visitor's; status 1 for a disabled device. */
+    private Object userVisit(Map<String, String> p) {
+        JsonObject user = user(p);
+        if (user == null) {
+            user = visitor();
+        }
+        JsonObject data = new JsonObject();
+        boolean disabled = false;
+        for (JsonElement e : array("disabledDevices")) {
+            disabled |= e.getAsString().equals(p.get("phoneCode"));
+        }
+        data.addProperty("status", disabled ? 1 : 0);
+        data.addProperty("sessionId", str(user, "sessionId"));
+        data.addProperty("phoneCode", p.getOrDefault("phoneCode", ""));
+        return back(0, "", data);
     }
 
     private static String md5(String s) {

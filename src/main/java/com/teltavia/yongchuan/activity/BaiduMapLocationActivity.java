@@ -189,9 +189,9 @@ public class BaiduMapLocationActivity extends BaseActivity implements View.OnCli
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(etContent.getApplicationWindowToken() , 0);
                 }
-                // The typed text is passed as both the city and the keyword. pageNum(10) requests
-                // page index 10 of the results, not a page size.
-                poiSearch.searchInCity(new PoiCitySearchOption().city(etContent.getText().toString()).pageNum(10).keyword(etContent.getText().toString()));
+                // The typed text is passed as both the city and the keyword; the first page of
+                // results is asked for.
+                poiSearch.searchInCity(new PoiCitySearchOption().city(etContent.getText().toString()).pageNum(0).keyword(etContent.getText().toString()));
                 // Returning false leaves the editor action to the default handling as well.
                 return false;
             }
@@ -238,8 +238,9 @@ public class BaiduMapLocationActivity extends BaseActivity implements View.OnCli
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
             // The list is cleared and shown before the null check, so an empty or failed search
-            // leaves a visible empty list. In that case the adapter is not notified of the clear.
+            // leaves a visible empty list.
             mPoiInfoListSearch.clear();
+            mCommonAdapterSearch.notifyDataSetChanged();
             lvSearchLocation.setVisibility(View.VISIBLE);
             if (poiResult == null || poiResult.getAllPoi() == null) {
                 return;
@@ -528,7 +529,9 @@ public class BaiduMapLocationActivity extends BaseActivity implements View.OnCli
         // 移除覆盖物
         mBaiduMap.clear();
         // 移动的同时搜索查找地址信息
-        mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
+        // Without the location permission there is no geocoder yet, and the nearby list stays.
+        if (mSearch != null)
+            mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.teltavia.yongchuan.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.teltavia.yongchuan.R;
@@ -19,6 +21,11 @@ public class CommentListActivity extends CommentHostActivity {
         setContentView(R.layout.activity_comment_list);
         mNewListInfo = (NewListItemDataClass.NewListInfo) getIntent().getSerializableExtra("newscontent");
         ((TextView) findViewById(R.id.tv_top_title)).setText("评论");
+        if (mNewListInfo != null && !TextUtils.isEmpty(mNewListInfo.content)) {
+            TextView content = findViewById(R.id.tv_text_content);
+            content.setText(mNewListInfo.content);
+            content.setVisibility(View.VISIBLE);
+        }
         showComments(this, getIntent().getStringExtra("fromType"), 0);
     }
 

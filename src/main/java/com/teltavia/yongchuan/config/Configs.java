@@ -50,6 +50,18 @@ public class Configs {
     public static final String POLITICS_VIEW_DETAIL = "com.teltavia.yongchuan.POLITICS_VIEW_DETAIL";
 
     /**
+     * 所在地区和经纬度，随访问记录上报
+     */
+    public static String place = "";
+    public static String lng = "";
+    public static String lat = "";
+
+    /**
+     * 网络不佳、显示缓存时的提示
+     */
+    public static final String NOTE_MSG = "当前网络不佳，显示的是缓存内容";
+
+    /**
      * 需要登录的返回码
      */
     public static final int WANT_LOGIN_CODE = 999999;

@@ -16,6 +16,8 @@ public class UserClass {
     public String token;
     @DatabaseField
     public String telephone;
+    @DatabaseField
+    public String phoneCode;// 设备号
 
     public void setId(int id) {
         this.id = id;
@@ -43,5 +45,9 @@ public class UserClass {
 
     public void setTelephone(String telephone) {
         this.telephone = telephone;
+    }
+
+    public void setPhoneCode(String phoneCode) {
+        this.phoneCode = phoneCode;
     }
 }

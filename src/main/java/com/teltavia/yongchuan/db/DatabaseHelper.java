@@ -9,6 +9,7 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.teltavia.yongchuan.dataclass.GetColumnRequestDataClass;
 import com.teltavia.yongchuan.dataclass.MenuClass;
+import com.teltavia.yongchuan.dataclass.NewListItemDataClass;
 import com.teltavia.yongchuan.dataclass.SettingClass;
 import com.teltavia.yongchuan.dataclass.UserClass;
 
@@ -23,7 +24,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DB_NAME = "yongchuan.db";
     private static final int DB_VERSION = 1;
     private static final Class<?>[] TABLES = {GetColumnRequestDataClass.ColumnsInfo.class,
-            SettingClass.class, MenuClass.class, UserClass.class};
+            SettingClass.class, MenuClass.class, UserClass.class, NewListItemDataClass.NewListInfo.class};
     private static DatabaseHelper instance;
     private final Context appContext;
     private final Map<Class, Dao> daos = new HashMap<Class, Dao>();
