@@ -73,6 +73,13 @@ public class ApiServer {
             if (news == null) {
                 news = find("carousels", "id", p.get("sourceId"));
             }
+            JsonObject politics = find("politics", "id", p.get("sourceId"));
+            if (news == null && politics != null) {
+                // a detail view of an inquiry counts as one view
+                politics.addProperty("viewCount", politics.get("viewCount").getAsInt() + 1);
+                news = new JsonObject();
+                news.addProperty("informationId", str(politics, "id"));
+            }
             if (news == null) {
                 return fail("1", "内容不存在");
             }
@@ -85,6 +92,10 @@ public class ApiServer {
         routes.put("/shootInfo.html", this::shootInfo);
         routes.put("/getabs.html", this::getabs);
         routes.put("/userVisit.html", this::userVisit);
+        routes.put("/hotline.html", p -> ok(list(array("hotlines"))));
+        routes.put("/wz/myList.html", this::myPolitics);
+        routes.put("/wz/add.html", this::politicsToResubmit);
+        routes.put("/wz/save.html", this::savePolitics);
         routes.put("/shootSave.html", this::shootSave);
         routes.put("/bindoa.html", this::bindoa);
         routes.put("/unboa.html", this::unboa);
@@ -494,6 +505,69 @@ public class ApiServer {
         shoot.addProperty("sourceType", "3");
         array("shoots").add(shoot);
         return ok(shoot);
+    }
+
+    /** The asking user's inquiries, newest first, ten after lastId, whose titles contain query. */
+    private Object myPolitics(Map<String, String> p) {
+        JsonObject user = user(p);
+        if (user == null) {
+            return NEED_LOGIN;
+        }
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonElement e : array("politics")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "userId").equals(str(user, "id")) && str(o, "title").contains(p.getOrDefault("query", ""))) {
+                JsonObject out = o.deepCopy();
+                out.addProperty("replyCount", commentsOf(str(o, "id")).size());
+                mine.add(out);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        return ok(list(page(mine, p.get("lastId"))));
+    }
+
+    /** The asking user's refused inquiries, which can be sent again. */
+    private Object politicsToResubmit(Map<String, String> p) {
+        JsonObject user = user(p);
+        if (user == null) {
+            return back(Integer.parseInt(NEED_LOGIN.get("code").getAsString()), "请先登录", null);
+        }
+        JsonArray refused = new JsonArray();
+        for (JsonElement e : array("politics")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "userId").equals(str(user, "id")) && "已拒绝".equals(str(o, "status"))) {
+                refused.add(o);
+            }
+        }
+        return back(0, "", refused);
+    }
+
+    /** Adds an inquiry, or updates the asking user's inquiry id; either way it waits again (待处理). */
+    private Object savePolitics(Map<String, String> p) {
+        JsonObject user = user(p);
+        if (user == null) {
+            return NEED_LOGIN;
+        }
+        if (p.getOrDefault("title", "").isEmpty() || p.getOrDefault("content", "").isEmpty() || p.getOrDefault("types", "").isEmpty()) {
+            return fail("1", "请填写完整");
+        }
+        JsonObject item = find("politics", "id", p.get("id"));
+        if (item == null || !str(item, "userId").equals(str(user, "id"))) {
+            item = new JsonObject();
+            item.addProperty("id", array("politics").size() + 1);
+            item.addProperty("userId", str(user, "id"));
+            item.addProperty("viewCount", 0);
+            array("politics").add(item);
+        }
+        JsonObject type = find("basic:WZ_TYPE", "code", p.get("types"));
+        item.addProperty("types", p.get("types"));
+        item.addProperty("typeName", type == null ? "" : str(type, "name"));
+        item.addProperty("title", p.get("title"));
+        item.addProperty("content", p.get("content"));
+        item.addProperty("status", "待处理");
+        item.remove("answer");
+        item.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        return ok(new com.google.gson.JsonPrimitive(str(item, "id")));
     }
 
     /** Gives the device a session: the asking user's, or a new visitor's; status 1 for a disabled device. */

@@ -43,6 +43,9 @@ public class ColumnPagerFragment extends BaseFragement {
         if ("NEWS_NORMAL_TOP_PLF".equals(column.templetCode)) {
             return new HomePagerFragement();
         }
+        if ("HOT_PHONE_PLF".equals(column.templetCode)) {
+            return new HotlineFragment();
+        }
         return NewListFragement.newInstance(column.id, column.templetCode);
     }
 

@@ -390,10 +390,11 @@ public class HotlineFragment extends BaseFragement {
                 if (dc.data == null || dc.data.dataList.size() <= 0) {
                     return;
                 }
-                // Both lists are cleared before the code is checked. A non-"0" code therefore
-                // empties the backing lists without notifying the adapter.
+                // Both lists are cleared before the code is checked, so a non-"0" code empties the
+                // list on screen.
                 list.clear();
                 list1.clear();
+                adapter.notifyDataSetChanged();
                 if ((dc.code != null) && dc.code.equals("0") && dc.data.dataList.size() > 0) {
                     list.addAll(dc.data.dataList);
                     list1.addAll(dc.data.dataList);

@@ -15,6 +15,7 @@ import com.teltavia.yongchuan.activity.AlterAuthenticatedActivity;
 import com.teltavia.yongchuan.activity.AuthenticatedActivity;
 import com.teltavia.yongchuan.activity.BaseFragement;
 import com.teltavia.yongchuan.activity.BindThirdAccountActivity;
+import com.teltavia.yongchuan.activity.MyPoliticsPlfActivity;
 import com.teltavia.yongchuan.activity.ReadilyShootActivity;
 import com.teltavia.yongchuan.activity.firstpage.LoginActivity;
 import com.teltavia.yongchuan.config.Configs;
@@ -46,6 +47,7 @@ public class MyPersonFragement extends BaseFragement implements View.OnClickList
         view.findViewById(R.id.tv_person_bind).setOnClickListener(this);
         view.findViewById(R.id.tv_person_realname).setOnClickListener(this);
         view.findViewById(R.id.tv_person_shoot).setOnClickListener(this);
+        view.findViewById(R.id.tv_person_politics).setOnClickListener(this);
         SettingClass setting = new SettingDao(mContext).queryForId(1);
         swNight.setChecked(setting.isNightStyle != 0);
         swNoPic.setChecked(setting.isNoPic != 0);
@@ -143,6 +145,9 @@ public class MyPersonFragement extends BaseFragement implements View.OnClickList
             case R.id.tv_person_realname:
                 startActivity(new Intent(mContext, "已认证".equals(SPreferencesmyy.getData(mContext, "isAuthenticed", ""))
                         ? AlterAuthenticatedActivity.class : AuthenticatedActivity.class));
+                break;
+            case R.id.tv_person_politics:
+                startActivity(new Intent(mContext, MyPoliticsPlfActivity.class));
                 break;
             case R.id.tv_person_shoot:
                 startActivity(new Intent(mContext, ReadilyShootActivity.class));

@@ -377,6 +377,7 @@ public class MyPolictsFragment extends BaseFragement implements FmToAcDataInterf
                 if (jsonObject.has("data")) {
                     if (!isAdd && null != pliticsHomeVos && pliticsHomeVos.size() > 0) {
                         pliticsHomeVos.clear();
+                        myPoliticsAdapter.notifyDataSetChanged();
                     }
                     tempPliticsHomeVos = JsonUtil.getListObject(PoliticsHomeVo.class, jsonObject.getJSONObject("data"), "dataList");
                     if (null != tempPliticsHomeVos && tempPliticsHomeVos.size() >= 1) {

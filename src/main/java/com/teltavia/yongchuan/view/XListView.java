@@ -23,6 +23,13 @@ public class XListView extends ListView {
     }
 
     /**
+     * 滚动监听
+     */
+    public interface OnXScrollListener extends OnScrollListener {
+        void onXScrolling(View view);
+    }
+
+    /**
      * 拉动超过此距离（像素）松手后触发
      */
     private static final int PULL_DISTANCE = 120;
