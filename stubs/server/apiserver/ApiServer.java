@@ -47,6 +47,8 @@ public class ApiServer {
     private final Random random = new Random();
     /** The paths asked for, in order. */
     public final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The date activities are judged ended against (yyyy-MM-dd); today when null. */
+    public volatile String today;
     /** When set, every request answers HTTP 500. */
     public volatile boolean failing;
 
@@ -93,6 +95,16 @@ public class ApiServer {
         routes.put("/getabs.html", this::getabs);
         routes.put("/userVisit.html", this::userVisit);
         routes.put("/hotline.html", p -> ok(list(array("hotlines"))));
+        routes.put("/actTypes.html", p -> {
+            JsonArray types = new JsonArray();
+            for (JsonElement e : array("actTypes")) {
+                JsonObject type = new JsonObject();
+                type.addProperty(str(e.getAsJsonObject(), "code"), str(e.getAsJsonObject(), "name"));
+                types.add(type);
+            }
+            return back(0, "", list(types));
+        });
+        routes.put("/actList.html", this::actList);
         routes.put("/wz/myList.html", this::myPolitics);
         routes.put("/wz/add.html", this::politicsToResubmit);
         routes.put("/wz/save.html", this::savePolitics);
@@ -505,6 +517,29 @@ public class ApiServer {
         shoot.addProperty("sourceType", "3");
         array("shoots").add(shoot);
         return ok(shoot);
+    }
+
+    /**
+     * Activities, newest first, ten after lastId: rangeType "0" ended, "1" not ended, else all;
+     * showType a type code, else all. overdue comes from the end date and today.
+     */
+    private Object actList(Map<String, String> p) {
+        String today = this.today != null ? this.today : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        String range = p.getOrDefault("rangeType", "");
+        String type = p.getOrDefault("showType", "");
+        java.util.List<JsonObject> acts = new java.util.ArrayList<>();
+        for (JsonElement e : array("acts")) {
+            JsonObject act = e.getAsJsonObject().deepCopy();
+            boolean overdue = str(act, "endTime").compareTo(today) < 0;
+            act.addProperty("overdue", overdue);
+            JsonObject actType = find("actTypes", "code", str(act, "showType"));
+            act.addProperty("showTypeStr", actType == null ? "" : str(actType, "name"));
+            if ((range.isEmpty() || range.equals(overdue ? "0" : "1")) && (type.isEmpty() || type.equals(str(act, "showType")))) {
+                acts.add(act);
+            }
+        }
+        acts.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        return back(0, "", list(page(acts, p.get("lastId"))));
     }
 
     /** The asking user's inquiries, newest first, ten after lastId, whose titles contain query. */

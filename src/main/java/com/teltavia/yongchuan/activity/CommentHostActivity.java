@@ -1,12 +1,16 @@
 package com.teltavia.yongchuan.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 
-import com.teltavia.yongchuan.R;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.teltavia.yongchuan.dataclass.GetCommentsDataClass;
 import com.teltavia.yongchuan.dataclass.NewListItemDataClass;
 import com.teltavia.yongchuan.dao.UserDao;
@@ -65,7 +69,12 @@ public abstract class CommentHostActivity extends BaseActivity implements Commen
 
     @Override
     public void takePhoto() {
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CommentBottomView.TAKE_PICTURE);
+        // 声明了相机权限的应用须先获得授权才能调用相机；授权后再点一次
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CAMERA}, 102);
+        } else {
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CommentBottomView.TAKE_PICTURE);
+        }
     }
 
     @Override

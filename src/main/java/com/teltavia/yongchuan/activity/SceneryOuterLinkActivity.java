@@ -91,11 +91,11 @@ public class SceneryOuterLinkActivity extends BaseActivity implements View.OnCli
                 R.drawable.icon_ellipse);
         ivShare.setImageBitmap(bitmap);
         commentBottomView = (CommentBottomView) findViewById(R.id.comment_bottom_view);
-        // The scenery image is written to imgs while the check reads images, so showShare, which
-        // reads images, still falls back to sceneryContentVo for the share picture.
+        // Without images of its own the item takes the scenery image, which showShare and the
+        // comment bar then read.
         if (mNewListInfo!=null && TextUtils.isEmpty(mNewListInfo.images)){
             if (sceneryContentVo!=null && !TextUtils.isEmpty(sceneryContentVo.getImageUrl())){
-                mNewListInfo.imgs = sceneryContentVo.getImageUrl();
+                mNewListInfo.images = sceneryContentVo.getImageUrl();
             }
         }
         // mNewListInfo is null when the intent carried no sceneryContentVo, and it is passed on as
@@ -109,9 +109,7 @@ public class SceneryOuterLinkActivity extends BaseActivity implements View.OnCli
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 9);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient() {

@@ -62,9 +62,31 @@ public class Configs {
     public static final String NOTE_MSG = "当前网络不佳，显示的是缓存内容";
 
     /**
+     * 分享时没有图片用的默认图片
+     */
+    public static String shareImageUrl = "https://img.example/yongchuan/share.png";
+
+    /**
      * 需要登录的返回码
      */
     public static final int WANT_LOGIN_CODE = 999999;
+
+    /**
+     * 无图模式下加在专题页面地址后的参数
+     */
+    public static String getNoImgStyle_Zhuanti(String url) {
+        return (url != null && url.contains("?") ? "&" : "?") + "noImg=1";
+    }
+
+    /**
+     * 列表为空时的提示
+     */
+    public static final String noDataInterface = "暂无数据";
+
+    /**
+     * 没有更多数据时的提示
+     */
+    public static final String noMoreDataInterface = "没有更多数据";
 
     /**
      * 跳转登录页面

@@ -50,9 +50,6 @@ public class NewListItemDataClass extends DataClass {
         public String images;
         @Expose
         @DatabaseField
-        public String imgs;
-        @Expose
-        @DatabaseField
         public String listViewType;
         @Expose
         @DatabaseField

@@ -1,6 +1,7 @@
 package com.teltavia.yongchuan.fragement;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,13 @@ public class ColumnPagerFragment extends BaseFragement {
         }
         if ("HOT_PHONE_PLF".equals(column.templetCode)) {
             return new HotlineFragment();
+        }
+        if ("NOMAL_LINK".equals(column.templetCode) || "P_NOMAL_LINK".equals(column.templetCode)
+                || !TextUtils.isEmpty(column.columnsUrl)) {
+            return new NomalLinkFragment(column.columnsUrl, column.templetCode);
+        }
+        if ("TOURISM_PLF".equals(column.templetCode)) {
+            return SceneryListFragment.newInstance(column.id);
         }
         return NewListFragement.newInstance(column.id, column.templetCode);
     }

@@ -11,6 +11,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.teltavia.yongchuan.R;
+import com.teltavia.yongchuan.activity.ActActivity;
 import com.teltavia.yongchuan.activity.AlterAuthenticatedActivity;
 import com.teltavia.yongchuan.activity.AuthenticatedActivity;
 import com.teltavia.yongchuan.activity.BaseFragement;
@@ -48,6 +49,7 @@ public class MyPersonFragement extends BaseFragement implements View.OnClickList
         view.findViewById(R.id.tv_person_realname).setOnClickListener(this);
         view.findViewById(R.id.tv_person_shoot).setOnClickListener(this);
         view.findViewById(R.id.tv_person_politics).setOnClickListener(this);
+        view.findViewById(R.id.tv_person_act).setOnClickListener(this);
         SettingClass setting = new SettingDao(mContext).queryForId(1);
         swNight.setChecked(setting.isNightStyle != 0);
         swNoPic.setChecked(setting.isNoPic != 0);
@@ -145,6 +147,9 @@ public class MyPersonFragement extends BaseFragement implements View.OnClickList
             case R.id.tv_person_realname:
                 startActivity(new Intent(mContext, "已认证".equals(SPreferencesmyy.getData(mContext, "isAuthenticed", ""))
                         ? AlterAuthenticatedActivity.class : AuthenticatedActivity.class));
+                break;
+            case R.id.tv_person_act:
+                startActivity(new Intent(mContext, ActActivity.class));
                 break;
             case R.id.tv_person_politics:
                 startActivity(new Intent(mContext, MyPoliticsPlfActivity.class));

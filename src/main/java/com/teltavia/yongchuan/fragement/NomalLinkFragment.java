@@ -174,9 +174,7 @@ public class NomalLinkFragment extends BaseFragement {
 			settings.setBuiltInZoomControls(true);
 			settings.setDisplayZoomControls(false);
 			settings.setDomStorageEnabled(true);
-			settings.setAppCacheMaxSize(1024*1024*9);
 			settings.setAllowFileAccess(true);
-			settings.setAppCacheEnabled(true);
 			settings.setJavaScriptEnabled(true);
 			nomal_link_web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			nomal_link_web.getSettings().setUseWideViewPort(true);
@@ -251,12 +249,8 @@ public class NomalLinkFragment extends BaseFragement {
 				int i = 0;
 				AudioManager audioManager = (AudioManager) mContext
 						.getSystemService(Context.AUDIO_SERVICE);
-				while (audioManager.requestAudioFocus(
-						new AudioManager.OnAudioFocusChangeListener() {
-							@Override
-							public void onAudioFocusChange(int focusChange) {
-							}
-						}, AudioManager.STREAM_MUSIC,
+				// The same listener is abandoned in openVoice, which releases this focus.
+				while (audioManager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC,
 						AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
 					i++;
 					if (i >= 10) {

@@ -1,5 +1,6 @@
 package com.teltavia.yongchuan.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -7,6 +8,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import com.teltavia.yongchuan.activity.ShareDialog;
+import com.teltavia.yongchuan.dataclass.ShareDialogBean;
 import android.widget.Toast;
 
 /**
@@ -70,5 +74,20 @@ public class BaseTools {
     public void closeKeyBoard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * 打开分享框
+     *
+     * @param title    标题，目前未用
+     * @param menus    分享目标之外的菜单项，如 "举报"
+     * @param position 回调时带回的位置
+     * @param anchor   目前未用
+     */
+    public ShareDialog openShareDialog(Context context, String title, String[] menus, ShareDialogBean bean,
+                                       ShareDialog.MyDialogListener listener, int position, View anchor) {
+        ShareDialog dialog = new ShareDialog((Activity) context, menus, bean, listener, position);
+        dialog.show();
+        return dialog;
     }
 }

@@ -9,7 +9,7 @@ import com.teltavia.yongchuan.R;
 import com.teltavia.yongchuan.activity.BaseActivity;
 
 /**
- * 打开 "intentUrl"，标题为 "title"
+ * 打开 "intentUrl"（或 "url"），标题为 "title"
  */
 public class WebUrlActivity extends BaseActivity {
 
@@ -20,6 +20,7 @@ public class WebUrlActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_top_title)).setText(getIntent().getStringExtra("title"));
         WebView webView = findViewById(R.id.wv_web);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("intentUrl"));
+        String url = getIntent().getStringExtra("intentUrl");
+        webView.loadUrl(url != null ? url : getIntent().getStringExtra("url"));
     }
 }
