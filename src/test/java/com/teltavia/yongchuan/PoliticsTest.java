@@ -141,10 +141,12 @@ public class PoliticsTest extends AppTestBase {
     @Test
     public void aRefusedInquiryOpensFilledForResubmission() {
         MyPoliticsPlfActivity politics = openMyPolitics();
-        tap(politics, find(politics, "夜间施工噪音扰民"));
-        waitFor(() -> shadowOf(politics).peekNextStartedActivityForResult() != null);
+        int refused = find(politics, "夜间施工噪音扰民");
+        assertEquals("已拒绝", item(politics, refused).getStatus());
+        tap(politics, refused);
+        waitFor(() -> requests("/wz/add.html") == 1 && shadowOf(politics).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(politics).getNextStartedActivityForResult().intent;
-        assertEquals("update_issue", intent.getStringExtra("update_issue"));
+        assertEquals(intent.toString(), "update_issue", intent.getStringExtra("update_issue"));
         PoliticsIssueActivity issue = Robolectric.buildActivity(PoliticsIssueActivity.class, intent).setup().get();
         assertEquals("夜间施工噪音扰民", ((EditText) issue.findViewById(R.id.et_issue_title)).getText().toString());
         assertEquals("投诉", ((TextView) issue.findViewById(R.id.tv_issue_type)).getText().toString());
