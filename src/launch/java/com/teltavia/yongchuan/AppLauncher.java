@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start, not a test: starts the API stand-in, launches WelcomeActivity as Android does, goes
  * on to the main screen, writes target/launch/main.png and prints the texts on screen. With
  * -Dlaunch.tap=TEXT it then taps the view showing TEXT and shows the screen that opens as
- * target/launch/next.png.
+ * target/launch/next.png (the same screen again when the tap opens none).
  * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,12 @@ public class AppLauncher {
                 target = (View) target.getParent();
             }
             target.performClick();
-            show(shadowOf(main).getNextStartedActivity(), "next");
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null) {
+                show(next, "next");
+            } else {
+                snapshot(main, "next");
+            }
         }
         server.stop();
     }
@@ -63,6 +68,11 @@ public class AppLauncher {
     private static Activity show(Intent intent, String name) throws Exception {
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
+        snapshot(activity, name);
+        return activity;
+    }
+
+    private static void snapshot(Activity activity, String name) throws Exception {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
@@ -77,7 +87,6 @@ public class AppLauncher {
         }
         System.out.println("Screen: " + activity.getClass().getSimpleName() + ", screenshot " + out);
         printTexts(root);
-        return activity;
     }
 
     private static View find(View view, String text) {
