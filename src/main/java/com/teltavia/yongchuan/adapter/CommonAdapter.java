@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 
 /**
- * 通用列表适配器：按 holder 类的字段名找到行内控件，由 HandleCallBack 绑定数据
+ * 通用列表适配器：按 holder 类的字段名找到行内控件，由 HandleCallBack（或子类的 handle）绑定数据
  */
 public class CommonAdapter extends BaseAdapter {
 
@@ -66,7 +66,14 @@ public class CommonAdapter extends BaseAdapter {
         } else {
             holder = convertView.getTag();
         }
-        mHandleCallBack.handle(position, convertView, parent, holder, mList.get(position));
+        handle(position, convertView, parent, holder, mList.get(position));
         return convertView;
+    }
+
+    /**
+     * 绑定一行；子类可以覆盖它来代替 HandleCallBack
+     */
+    protected void handle(int position, View convertView, ViewGroup parent, Object holder, Object item) {
+        mHandleCallBack.handle(position, convertView, parent, holder, item);
     }
 }

@@ -3,10 +3,8 @@ package com.teltavia.yongchuan.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,9 +16,8 @@ import java.util.List;
 /**
  * 热线列表：点击一行显示它的号码，点击号码后确认拨打
  */
-public class HotlineListAdapter extends BaseAdapter {
+public class HotlineListAdapter extends CommonAdapter {
     private final Context mContext;
-    private final List<HotlineDataClass.HotlineInfo> list;
     private final LinearLayout layout, layoutSingle;
     private final TextView[] tvNums;
     private final TextView tvSingleNum;
@@ -29,8 +26,8 @@ public class HotlineListAdapter extends BaseAdapter {
     public HotlineListAdapter(Context context, List<HotlineDataClass.HotlineInfo> list, LinearLayout layout,
                               LinearLayout layoutSingle, TextView tvNum1, TextView tvNum2, TextView tvNum3,
                               TextView tvNum4, TextView tvSingleNum, TextView tvConfirm) {
+        super(context, list, R.layout.item_hotline, ViewHolder.class, null);
         mContext = context;
-        this.list = list;
         this.layout = layout;
         this.layoutSingle = layoutSingle;
         this.tvNums = new TextView[]{tvNum1, tvNum2, tvNum3, tvNum4};
@@ -55,31 +52,18 @@ public class HotlineListAdapter extends BaseAdapter {
         });
     }
 
-    @Override
-    public int getCount() {
-        return list.size();
+    static class ViewHolder {
+        TextView tv_hotline_name;
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_hotline, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.tv_hotline_name)).setText(list.get(position).name);
+    protected void handle(int position, View convertView, ViewGroup parent, Object holder, Object item) {
+        final HotlineDataClass.HotlineInfo hotline = (HotlineDataClass.HotlineInfo) item;
+        ((ViewHolder) holder).tv_hotline_name.setText(hotline.name);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> phones = list.get(position).phones;
+                List<String> phones = hotline.phones;
                 for (int i = 0; i < tvNums.length; i++) {
                     boolean has = phones != null && i < phones.size();
                     tvNums[i].setText(has ? phones.get(i) : "");
@@ -88,6 +72,5 @@ public class HotlineListAdapter extends BaseAdapter {
                 layout.setVisibility(View.VISIBLE);
             }
         });
-        return convertView;
     }
 }

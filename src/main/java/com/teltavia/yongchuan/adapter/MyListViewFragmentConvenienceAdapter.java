@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,44 +15,28 @@ import java.util.List;
 /**
  * 便民服务：每行一个分类，下面列出该分类的服务名称
  */
-public class MyListViewFragmentConvenienceAdapter extends BaseAdapter {
-    private final Context mContext;
-    private final List<ConvenienceDataClass.ConvenienceDataInfo> list;
+public class MyListViewFragmentConvenienceAdapter extends CommonAdapter {
+
+    static class ViewHolder {
+        TextView tv_convenience_type;
+        LinearLayout ll_convenience_items;
+    }
 
     public MyListViewFragmentConvenienceAdapter(Context context, List<ConvenienceDataClass.ConvenienceDataInfo> list) {
-        this.mContext = context;
-        this.list = list;
+        super(context, list, R.layout.item_convenience, ViewHolder.class, null);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_convenience, parent, false);
-        }
-        List<ConvenienceDataClass.ConvenienceInfo> entries = list.get(position).dataList;
-        ((TextView) convertView.findViewById(R.id.tv_convenience_type)).setText(entries.get(0).typeName);
-        LinearLayout items = convertView.findViewById(R.id.ll_convenience_items);
-        items.removeAllViews();
+    protected void handle(int position, View convertView, ViewGroup parent, Object holder, Object item) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        List<ConvenienceDataClass.ConvenienceInfo> entries = ((ConvenienceDataClass.ConvenienceDataInfo) item).dataList;
+        viewHolder.tv_convenience_type.setText(entries.get(0).typeName);
+        viewHolder.ll_convenience_items.removeAllViews();
         for (ConvenienceDataClass.ConvenienceInfo info : entries) {
-            TextView name = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_convenience_entry, items, false);
+            TextView name = (TextView) LayoutInflater.from(convertView.getContext())
+                    .inflate(R.layout.item_convenience_entry, viewHolder.ll_convenience_items, false);
             name.setText(info.name);
-            items.addView(name);
+            viewHolder.ll_convenience_items.addView(name);
         }
-        return convertView;
     }
 }

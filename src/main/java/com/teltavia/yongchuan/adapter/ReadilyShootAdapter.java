@@ -6,14 +6,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltavia.yongchuan.R;
-import com.teltavia.yongchuan.activity.BaseActivity;
 import com.teltavia.yongchuan.activity.CommentListActivity;
 import com.teltavia.yongchuan.config.Configs;
 import com.teltavia.yongchuan.dao.UserDao;
@@ -33,7 +31,7 @@ import java.util.ArrayList;
 /**
  * 随手拍列表：昵称、头像、时间、地点、内容、图片、点赞数和评论数；点击打开详情和评论
  */
-public class ReadilyShootAdapter extends BaseAdapter {
+public class ReadilyShootAdapter extends CommonAdapter {
     private final Activity mContext;
     private final ArrayList<NewListInfo> mList;
     /**
@@ -45,23 +43,9 @@ public class ReadilyShootAdapter extends BaseAdapter {
      * @param columnName 栏目名，目前未用
      */
     public ReadilyShootAdapter(Activity context, ArrayList<NewListInfo> list, String columnName) {
+        super(context, list, R.layout.item_shoot, ViewHolder.class, null);
         mContext = context;
         mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     static class ViewHolder {
@@ -77,17 +61,9 @@ public class ReadilyShootAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_shoot, parent, false);
-            holder = new ViewHolder();
-            BaseActivity.initComponents(mContext, convertView, holder);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        final NewListInfo info = mList.get(position);
+    protected void handle(final int position, View convertView, ViewGroup parent, Object viewHolder, Object item) {
+        ViewHolder holder = (ViewHolder) viewHolder;
+        final NewListInfo info = (NewListInfo) item;
         holder.tv_shoot_nickname.setText(info.nickname);
         holder.tv_shoot_time.setText(info.createTime);
         holder.tv_shoot_place.setText(info.place);
@@ -121,7 +97,6 @@ public class ReadilyShootAdapter extends BaseAdapter {
                 mContext.startActivity(intent);
             }
         });
-        return convertView;
     }
 
     private void showReport(View anchor, final NewListInfo info) {
