@@ -96,29 +96,40 @@ public class AccountsTest extends AppTestBase {
         assertEquals(0, requests("/getCaptcha.html"));
         // a number that belongs to someone else
         type(phone, R.id.et_phone, "13900000001");
-        phone.findViewById(R.id.btn_sendCode).performClick();
-        waitFor(() -> server.captchas.containsKey("13900000001"));
+        sendCode(phone, "13900000001");
         type(phone, R.id.et_code, server.captchas.get("13900000001"));
         phone.findViewById(R.id.tv_commit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> bindMessageDialog() != null);
+        Dialog dialog = bindMessageDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tvBindShowMsg)).getText().toString().contains("已绑定"));
         dialog.findViewById(R.id.tvBindAcooundOk).performClick();
         // a wrong code, then the right one
         type(phone, R.id.et_phone, "13800000005");
-        phone.findViewById(R.id.btn_sendCode).performClick();
-        waitFor(() -> server.captchas.containsKey("13800000005"));
+        sendCode(phone, "13800000005");
         type(phone, R.id.et_code, "000000".equals(server.captchas.get("13800000005")) ? "111111" : "000000");
         phone.findViewById(R.id.tv_commit).performClick();
         waitForToast("验证码错误");
-        phone.findViewById(R.id.btn_sendCode).performClick();
-        waitFor(() -> server.captchas.containsKey("13800000005"));
+        sendCode(phone, "13800000005");
         type(phone, R.id.et_code, server.captchas.get("13800000005"));
         phone.findViewById(R.id.tv_commit).performClick();
         waitFor(phone::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
         shadowOf(bind).receiveResult(intent, Activity.RESULT_OK, null);
         waitFor(() -> "138****0005".equals(text(bind, R.id.tvPhoneNumber)));
+    }
+
+    /** Taps 发送验证码 and waits until the app has the stand-in's answer, not only the stand-in the request. */
+    private void sendCode(BindPhoneNumberActivity activity, String number) {
+        int toasts = ShadowToast.shownToastCount();
+        activity.findViewById(R.id.btn_sendCode).performClick();
+        waitFor(() -> server.captchas.containsKey(number) && ShadowToast.shownToastCount() > toasts
+                && "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The showing dialog that tells the binding's outcome, or null; a progress dialog may be shown after it. */
+    private static Dialog bindMessageDialog() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tvBindShowMsg) != null).findFirst().orElse(null);
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.teltavia.yongchuan.view.CommentBottomView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +122,22 @@ public class CommentsTest extends AppTestBase {
     }
 
     @Test
+    public void aGuestWhoLogsInFromTheBarPraisesAsThatUser() {
+        Intent intent = detailIntent().setClass(org.robolectric.RuntimeEnvironment.getApplication(), CommentListActivity.class);
+        ActivityController<CommentListActivity> controller = Robolectric.buildActivity(CommentListActivity.class, intent).setup();
+        CommentListActivity list = controller.get();
+        waitFor(() -> adapter(list).getCount() == 7);
+        send(list, "我也说两句");
+        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop();
+        login("13800000009");
+        controller.restart().resume();
+        waitFor(() -> adapter(list).getCount() == 7);
+        row(list, 0).findViewById(R.id.llclickzan).performClick();
+        waitForToast("点赞成功");
+    }
+
+    @Test
     public void theReplyIconSendsAReplyToThatRow() {
         login("13800000009");
         CommentListActivity list = openFullList();
@@ -212,5 +229,25 @@ public class CommentsTest extends AppTestBase {
         Intent big = shadowOf(list).getNextStartedActivity();
         assertEquals(BigPicActivity2.class.getName(), big.getComponent().getClassName());
         assertEquals(comment(list, 0).imageUrl, big.getStringExtra("strImage"));
+    }
+
+    @Test
+    public void aRowReusedForACommentWithoutAPictureShowsNoPicture() {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.uploads.put("/upload/street.png", png.toByteArray());
+        JsonObject pictured = server.array("comments").get(0).getAsJsonObject().deepCopy();
+        pictured.addProperty("replyId", 8);
+        pictured.addProperty("imageUrl", System.getProperty("xutils.server") + "/upload/street.png");
+        server.array("comments").add(pictured);
+        CommentListActivity list = openFullList();
+        waitFor(() -> adapter(list).getCount() == 8);
+        ListView listView = list.findViewById(R.id.xlvnewsdetailcomments);
+        View reused = adapter(list).getView(0, null, listView);
+        assertEquals("", comment(list, 1).imageUrl);
+        adapter(list).getView(1, reused, listView);
+        View picture = row(list, 0);
+        waitFor(() -> picture.findViewById(R.id.ivCommentImage).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, reused.findViewById(R.id.ivCommentImage).getVisibility());
     }
 }

@@ -84,7 +84,7 @@ public class MainMenuTest extends AppTestBase {
     }
 
     @Test
-    public void nightModeSwitchDimsTheMainScreenOnResume() {
+    public void nightModeSwitchDimsTheMainScreenAtOnceAndOnResume() {
         ActivityController<MainActicityBottomMenu> controller = startApp();
         MainActicityBottomMenu main = controller.get();
         main.findViewById(R.id.rl_bottom_menu5).performClick();
@@ -93,10 +93,10 @@ public class MainMenuTest extends AppTestBase {
         ((Switch) main.findViewById(R.id.sw_person_nopic)).performClick();
         assertEquals(1, new SettingDao(main).queryForId(1).getIsNightStyle());
         assertEquals(1, new SettingDao(main).queryForId(1).getIsNoPic());
+        assertEquals(Color.parseColor("#99000000"), ((ColorDrawable) main.findViewById(R.id.lldaynighmode).getBackground()).getColor());
         controller.pause().resume();
         assertEquals(Color.parseColor("#99000000"), ((ColorDrawable) main.findViewById(R.id.lldaynighmode).getBackground()).getColor());
         ((Switch) main.findViewById(R.id.sw_person_night)).performClick();
-        controller.pause().resume();
         assertEquals(Color.parseColor("#00000000"), ((ColorDrawable) main.findViewById(R.id.lldaynighmode).getBackground()).getColor());
     }
 }

@@ -97,6 +97,23 @@ public class NewsTest extends AppTestBase {
         waitFor(() -> requests("/news.html") >= 3 && adapterOf(list).getCount() == 10);
     }
 
+    /** Lets the next frame lay the list out and returns the room that its refresh header (position 0) takes. */
+    private static int headerHeight(ListView list) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return list.getFirstVisiblePosition() > 0 ? 0 : list.getChildAt(0).getHeight();
+    }
+
+    @Test
+    public void theRefreshHeaderTakesNoRoomWhenIdleOrAfterARefresh() {
+        // a finger on the screen: touch mode, where a list selects no row
+        new android.app.Instrumentation().setInTouchMode(true);
+        ListView list = homeList(startApp().get());
+        assertEquals(0, headerHeight(list));
+        long asked = requests("/news.html");
+        pullDown(list);
+        waitFor(() -> requests("/news.html") == asked + 1 && headerHeight(list) == 0);
+    }
+
     @Test
     public void offlineHomePageShowsTheErrorPanel() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -127,6 +127,7 @@ public class PoliticsTest extends AppTestBase {
         MyPoliticsPlfActivity politics = openMyPolitics();
         int row = find(politics, "老人办理医保卡的流程");
         int views = item(politics, row).getViewCount();
+        int replies = item(politics, row).getReplyCount();
         tap(politics, row);
         Intent intent = shadowOf(politics).getNextStartedActivityForResult().intent;
         assertEquals(PoliticsDetailsActivity.class.getName(), intent.getComponent().getClassName());
@@ -136,6 +137,9 @@ public class PoliticsTest extends AppTestBase {
         ((EditText) detail.findViewById(R.id.et_comment_content)).setText("谢谢解答");
         detail.findViewById(R.id.tv_comment_send).performClick();
         waitFor(() -> " 评论(1)".equals(((TextView) detail.findViewById(R.id.tvlistcommont)).getText().toString()));
+        ListView list = politics.findViewById(R.id.mypolicts_xlistview);
+        TextView count = rows(politics).getView(row, null, list).findViewById(R.id.tv_politics_item_reply);
+        assertEquals("评论 " + (replies + 1), count.getText().toString());
     }
 
     @Test

@@ -3,17 +3,21 @@ package com.teltavia.yongchuan;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltavia.yongchuan.activity.BaiduMapLocationActivity;
+import com.teltavia.yongchuan.activity.ChooseColumnUpdateProblemActivity;
 import com.teltavia.yongchuan.activity.CommentListActivity;
 import com.teltavia.yongchuan.activity.ReadilyShootActivity;
 import com.teltavia.yongchuan.activity.ReleaseMessageActivity;
@@ -150,6 +154,27 @@ public class ShootTest extends AppTestBase {
         found.getAdapter().getView(5, null, found).performClick();
         ListView moved = search.findViewById(R.id.lvLocationShow);
         waitFor(() -> moved.getAdapter().getCount() == 10 && "永川中学".equals(((com.baidu.mapapi.search.core.PoiInfo) moved.getAdapter().getItem(0)).name));
+    }
+
+    /** The contrast ratio of two colours, as the accessibility guidelines count it. */
+    private static double contrast(int a, int b) {
+        double la = Color.luminance(a) + 0.05, lb = Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
+    }
+
+    @Test
+    public void doneTitleAndBackReadOnTheTitleBarOfThePlaceAndTypePickers() {
+        Activity[] pickers = {Robolectric.buildActivity(BaiduMapLocationActivity.class).setup().get(),
+                Robolectric.buildActivity(ChooseColumnUpdateProblemActivity.class,
+                        new Intent().putExtra("typeUpdateProblem", new java.util.ArrayList<>())).setup().get()};
+        for (Activity picker : pickers) {
+            int bar = ((ColorDrawable) picker.findViewById(R.id.lltopbar).getBackground()).getColor();
+            TextView done = picker.findViewById(R.id.tv_right);
+            assertEquals("完成", done.getText().toString());
+            assertTrue(contrast(done.getCurrentTextColor(), bar) > 3);
+            assertTrue(contrast(((TextView) picker.findViewById(R.id.tv_top_title)).getCurrentTextColor(), bar) > 3);
+            assertTrue(contrast(((ImageView) picker.findViewById(R.id.iv_back)).getImageTintList().getDefaultColor(), bar) > 3);
+        }
     }
 
     @Test

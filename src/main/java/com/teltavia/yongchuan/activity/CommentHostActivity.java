@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import androidx.core.app.ActivityCompat;
@@ -29,13 +30,29 @@ import java.io.FileOutputStream;
 public abstract class CommentHostActivity extends BaseActivity implements CommentListInterface, NewDetailZhuanTiInterface {
     protected CommentBottomView commentBottomView;
     protected NewListItemDataClass.NewListInfo mNewListInfo;
+    /**
+     * 把会话交给评论列表并加载评论；登录后回到页面时再调一次
+     */
+    protected Runnable mShowComments;
+    private String mToken;
 
     /**
      * 当前用户的 sessionId 和 token，未登录时为 ""
      */
     protected String[] sessionAndToken() {
         UserClass user = new UserDao(mContext).queryForId(1);
-        return user == null ? new String[]{"", ""} : new String[]{user.getSessionId(), user.getToken()};
+        String[] session = user == null ? new String[]{"", ""} : new String[]{user.getSessionId(), user.getToken()};
+        mToken = session[1];
+        return session;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        String token = mToken;
+        if (mShowComments != null && !TextUtils.equals(token, sessionAndToken()[1])) {
+            mShowComments.run();
+        }
     }
 
     @Override

@@ -32,7 +32,13 @@ public class CommentListActivity extends CommentHostActivity {
     /**
      * 在页面的 xlv_comment_list 中显示 mNewListInfo 的评论，评论栏发送后刷新它
      */
-    static void showComments(CommentHostActivity host, String fromType, long politicsId) {
+    static void showComments(final CommentHostActivity host, final String fromType, final long politicsId) {
+        host.mShowComments = new Runnable() {
+            @Override
+            public void run() {
+                showComments(host, fromType, politicsId);
+            }
+        };
         XlvCommentListvView comments = host.findViewById(R.id.xlv_comment_list);
         String[] session = host.sessionAndToken();
         comments.setCommentListData(fromType, session[0], session[1], host.mNewListInfo,

@@ -24,17 +24,23 @@ public class NewDetailActivity extends CommentHostActivity {
         WebView webView = findViewById(R.id.wv_new_detail);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(mNewListInfo.url);
-        XlvCommentListvScrollviewView comments = findViewById(R.id.xlv_comment_preview);
+        final XlvCommentListvScrollviewView comments = findViewById(R.id.xlv_comment_preview);
         commentBottomView = findViewById(R.id.comment_bottom_view);
         commentBottomView.setData(mNewListInfo, comments);
         if (getIntent().getBooleanExtra("isHideComment", false)) {
             comments.setVisibility(View.GONE);
             commentBottomView.setVisibility(View.GONE);
         } else {
-            String[] session = sessionAndToken();
-            comments.setCommentListData("", session[0], session[1], mNewListInfo,
-                    getIntent().getStringExtra("columnsId"), 0, getIntent().getIntExtra("newsIndex", -1), this);
-            comments.getDataFromNet();
+            mShowComments = new Runnable() {
+                @Override
+                public void run() {
+                    String[] session = sessionAndToken();
+                    comments.setCommentListData("", session[0], session[1], mNewListInfo,
+                            getIntent().getStringExtra("columnsId"), 0, getIntent().getIntExtra("newsIndex", -1), NewDetailActivity.this);
+                    comments.getDataFromNet();
+                }
+            };
+            mShowComments.run();
         }
         setResult(RESULT_OK);
     }

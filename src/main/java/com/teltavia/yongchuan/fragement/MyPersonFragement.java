@@ -1,6 +1,7 @@
 package com.teltavia.yongchuan.fragement;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -60,6 +61,11 @@ public class MyPersonFragement extends BaseFragement implements View.OnClickList
                 SettingClass settingClass = settingDao.queryForId(1);
                 if (buttonView == swNight) {
                     settingClass.setIsNightStyle(isChecked ? 1 : 0);
+                    // 主界面的夜间遮罩（与 MainActicityBottomMenu.onResume 一样）马上换上
+                    View overlay = getActivity().findViewById(R.id.lldaynighmode);
+                    if (overlay != null) {
+                        overlay.setBackgroundColor(Color.parseColor(isChecked ? "#99000000" : "#00000000"));
+                    }
                 } else {
                     settingClass.setIsNoPic(isChecked ? 1 : 0);
                 }

@@ -59,6 +59,7 @@ public class XListView extends ListView {
         mHeaderView = new TextView(context);
         mHeaderView.setGravity(Gravity.CENTER);
         mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+        setHeaderHeight(0);
         addHeaderView(mHeaderView, null, false);
         mFooterView = new XListViewFooter(context);
         mFooterView.setOnClickListener(new OnClickListener() {
@@ -105,9 +106,11 @@ public class XListView extends ListView {
         mFooterView.setText("加载更多");
     }
 
+    /**
+     * ListView 按内容量出布局高度为 0 的头部，所以高度定在 TextView 上
+     */
     private void setHeaderHeight(int height) {
-        mHeaderView.getLayoutParams().height = height;
-        mHeaderView.requestLayout();
+        mHeaderView.setHeight(height);
     }
 
     private void startLoadMore() {

@@ -999,10 +999,12 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
                         }
                     });
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivCommentImage);
                     viewHolder.ivCommentImage.setVisibility(View.GONE);
                 }
 
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivCommentImage);
                 viewHolder.ivCommentImage.setVisibility(View.GONE);
                 viewHolder.ivCommentImageReply.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(info.imageUrl)) {
@@ -1069,6 +1071,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
                         }
                     });
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivCommentImageReply);
                     viewHolder.ivCommentImageReply.setVisibility(View.GONE);
                 }
                 viewHolder.tvpassiveReplyContent.setText(Html.fromHtml("回复  <font color=" + replayColor + ">" + TextUtils.htmlEncode(String.valueOf(info.passiveReplyName)) + "</font>  的评论：" + TextUtils.htmlEncode(String.valueOf(info.passiveReplyContent))));

@@ -132,6 +132,10 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
 
     /** 此刷新方法已供外部调用*/
     public void sendCommentRefresh() {
+        //发送广播告诉时政栏目跟新
+        if (!TextUtils.isEmpty(fromType) && fromType.equals("polotocs")) {
+            sendBoradCastComment(politicsId);
+        }
         getDataComments(false, "");
         if (!TextUtils.isEmpty(fromType) && fromType.equals("myshoot")) {
             getShootInfo(false, Configs.appId, sessionId, token, "", "3", "");
@@ -303,9 +307,11 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
                     });
 
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivCommentImage);
                     viewHolder.ivCommentImage.setVisibility(View.GONE);
                 }
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivCommentImage);
                 viewHolder.ivCommentImage.setVisibility(View.GONE);
                 viewHolder.ivCommentImageReply.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(info.imageUrl))
@@ -377,6 +383,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
                     });
 
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivCommentImageReply);
                     viewHolder.ivCommentImageReply.setVisibility(View.GONE);
                 }
 
