@@ -95,6 +95,15 @@ public class ApiServer {
         routes.put("/getabs.html", this::getabs);
         routes.put("/userVisit.html", this::userVisit);
         routes.put("/hotline.html", p -> ok(list(array("hotlines"))));
+        routes.put("/shopList.html", p -> {
+            java.util.List<JsonObject> shops = new java.util.ArrayList<>();
+            array("shops").forEach(e -> {
+                if (str(e.getAsJsonObject(), "columnsId").equals(p.get("columnsId"))) {
+                    shops.add(e.getAsJsonObject());
+                }
+            });
+            return ok(list(page(shops, p.get("lastId"))));
+        });
         routes.put("/actTypes.html", p -> {
             JsonArray types = new JsonArray();
             for (JsonElement e : array("actTypes")) {

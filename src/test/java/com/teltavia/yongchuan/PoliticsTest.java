@@ -100,6 +100,19 @@ public class PoliticsTest extends AppTestBase {
     }
 
     @Test
+    public void politicsTabOpensOnTheUsersInquiriesAndARowOpensItsDetail() {
+        login("13900000001");
+        MainActicityBottomMenu main = startApp().get();
+        main.findViewById(R.id.rl_bottom_menu2).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> rows(main).getCount() == 8);
+        tap(main, find(main, "老人办理医保卡的流程"));
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(PoliticsDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("老人办理医保卡的流程", ((PoliticsHomeVo) intent.getSerializableExtra("politcsdetail")).getTitle());
+    }
+
+    @Test
     public void myInquiriesPageRefreshAndFilter() {
         for (int i = 0; i < 4; i++) {
             JsonObject extra = server.array("politics").get(0).getAsJsonObject().deepCopy();

@@ -17,6 +17,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.teltavia.yongchuan.activity.ActActivity;
+import com.teltavia.yongchuan.activity.AnswerActivity;
+import com.teltavia.yongchuan.activity.NewDetailActivity;
+import com.teltavia.yongchuan.activity.NewDetailZhuanTiActivity_AndroidCreate;
+import com.teltavia.yongchuan.activity.firstpage.LoginActivity;
+import com.teltavia.yongchuan.activity.welcome.MapActivity;
+import com.teltavia.yongchuan.fragement.ShopListFragment;
+import com.teltavia.yongchuan.view.XListView;
 import com.teltavia.yongchuan.activity.ChainWebView;
 import com.teltavia.yongchuan.activity.ReadLocalImageActivity;
 import com.teltavia.yongchuan.activity.SceneryOuterLinkActivity;
@@ -36,7 +43,9 @@ import com.umeng.socialize.media.UMWeb;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -124,39 +133,125 @@ public class TourismTest extends AppTestBase {
         assertEquals(View.VISIBLE, spot.findViewById(R.id.iv_comment_selected).getVisibility());
     }
 
-    @Test
-    public void aLinkColumnShowsItsPageLocksTheOuterSwipeAndDialsTelLinks() throws Exception {
-        startApp();
-        GetColumnRequestDataClass.ColumnsInfo link = new GetColumnRequestDataClass.ColumnsInfo();
-        link.id = "1599";
-        link.code = "1520.1599";
-        link.parentCode = "1520";
-        link.name = "专题";
-        link.isSelected = 1;
-        link.templetCode = "NOMAL_LINK";
-        link.columnsUrl = "https://link.example/yongchuan/topic.html";
-        DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).create(link);
-        MainActicityBottomMenu main = startApp().get();
+    /** Opens the page of a column of 新闻 and returns its WebView. */
+    private static WebView linkPage(int column) {
         F1_firstf news = F1_firstf.instance;
-        assertTrue(news.mViewPager.getScanScroll());
-        news.mViewPager.setCurrentItem(5);
+        news.mViewPager.setCurrentItem(column);
         waitFor(() -> news.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NomalLinkFragment && f.getView() != null));
         Fragment page = news.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof NomalLinkFragment).findFirst().get();
-        WebView web = page.getView().findViewById(R.id.nomal_link_web);
-        assertEquals("https://link.example/yongchuan/topic.html", shadowOf(web).getLastLoadedUrl());
-        assertNotNull(shadowOf(web).getJavascriptInterface("AppJsObj"));
-        assertNotNull(shadowOf(web).getJavascriptInterface("New_AppJsObj"));
-        assertFalse(news.mViewPager.getScanScroll());
+        return page.getView().findViewById(R.id.nomal_link_web);
+    }
+
+    @Test
+    public void theAllMediaColumnShowsItsPageAndDialsTelLinks() {
+        MainActicityBottomMenu main = startApp().get();
+        WebView web = linkPage(4);
+        assertEquals("http://www.portal.example/quanmeiti.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(F1_firstf.instance.mViewPager.getScanScroll());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:023-49883000");
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals("tel:023-49883000", dial.getData().toString());
+    }
+
+    @Test
+    public void theLinkPagesBridgeAnswersThePagesCalls() {
+        login("13800000004");
+        MainActicityBottomMenu main = startApp().get();
+        WebView web = linkPage(4);
+        NomalLinkFragment.JavaScript bridge = (NomalLinkFragment.JavaScript) shadowOf(web).getJavascriptInterface("AppJsObj");
+        bridge.getSessionToken("onToken");
+        com.google.gson.JsonObject user = server.userBy("phone", "13800000004");
+        assertEquals("javascript:onToken( '{\"sessionId\":\"" + user.get("sessionId").getAsString() + "\",\"token\":\""
+                + user.get("token").getAsString() + "\"}')", shadowOf(web).getLastLoadedUrl());
+        Class<?>[] screens = {NewDetailActivity.class, NewDetailZhuanTiActivity_AndroidCreate.class, AnswerActivity.class, MapActivity.class};
+        String[] types = {"2", "3", "8", "9"};
+        for (int i = 0; i < types.length; i++) {
+            bridge.redirectUrl("{\"detailViewType\":\"" + types[i] + "\",\"sourceId\":\"info101\",\"url\":\"https://news.example/yongchuan/101.html\"}");
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            String url = types[i].equals("8") || types[i].equals("9") ? next.getStringExtra("url")
+                    : ((NewListItemDataClass.NewListInfo) next.getSerializableExtra("newscontent")).url;
+            assertEquals("https://news.example/yongchuan/101.html", url);
+        }
+        bridge.redirectUrl("{not json");
+        assertEquals("子新闻参数解析错误", ShadowToast.getTextOfLatestToast());
+        bridge.redirectLogin();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        bridge.appAlert("报名成功");
+        assertEquals("提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("报名成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aNomalLinkColumnLocksTheOuterSwipeAndGivesTheAudioFocusBack() throws Exception {
+        startApp();
+        com.j256.ormlite.dao.Dao<GetColumnRequestDataClass.ColumnsInfo, String> columns =
+                DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(GetColumnRequestDataClass.ColumnsInfo.class);
+        GetColumnRequestDataClass.ColumnsInfo allMedia = columns.queryForId("1525");
+        allMedia.templetCode = "NOMAL_LINK";
+        columns.update(allMedia);
+        MainActicityBottomMenu main = startApp().get();
+        F1_firstf news = F1_firstf.instance;
+        assertTrue(news.mViewPager.getScanScroll());
+        linkPage(4);
+        assertFalse(news.mViewPager.getScanScroll());
         news.mViewPager.setCurrentItem(0);
         assertTrue(news.mViewPager.getScanScroll());
         // leaving the page takes the audio focus from other players; coming back gives it back
         android.media.AudioManager audio = (android.media.AudioManager) main.getSystemService(android.content.Context.AUDIO_SERVICE);
         Object taken = shadowOf(audio).getLastAudioFocusRequest().listener;
-        news.mViewPager.setCurrentItem(5);
+        news.mViewPager.setCurrentItem(4);
         assertEquals(taken, shadowOf(audio).getLastAbandonedAudioFocusListener());
+    }
+
+    /** Opens 文旅 and the shop column at the position, and returns its list once it has a first answer. */
+    private XListView shopList(int column) {
+        MainActicityBottomMenu main = startApp().get();
+        main.findViewById(R.id.rl_bottom_menu3).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        F4_fourf tourism = (F4_fourf) main.getSupportFragmentManager().getFragments().get(1);
+        tourism.mViewPager.setCurrentItem(column);
+        waitFor(() -> tourism.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ShopListFragment && f.getView() != null && f.getArguments().getString("columnsId").equals("153" + (column + 1))));
+        Fragment shops = tourism.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShopListFragment && f.getArguments().getString("columnsId").equals("153" + (column + 1))).findFirst().get();
+        waitFor(() -> requests("/shopList.html") >= 1);
+        return (XListView) shops.getView();
+    }
+
+    private static ListAdapter rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void aShopColumnListsItsShopsPagesAndOpensAShop() {
+        XListView list = shopList(2);
+        waitFor(() -> rows(list).getCount() == 4);
+        View row = rows(list).getView(0, null, list);
+        String[] shown = {"永川豆豉鱼", "川菜", "永川区人民大道88号", "0.8km"};
+        int[] ids = {R.id.tv_shop_name, R.id.tv_shop_label, R.id.tv_shop_address, R.id.tv_shop_distance};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(shown[i], ((TextView) row.findViewById(ids[i])).getText().toString());
+        }
+        list.mFooterView.performClick();
+        waitForToast("没有更多数据");
+        assertEquals(4, rows(list).getCount());
+        pullDown(list);
+        waitFor(() -> requests("/shopList.html") >= 3 && rows(list).getCount() == 4);
+        row.performClick();
+        Intent open = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(ChainWebView.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://shop.example/yongchuan/301.html", ((NewListItemDataClass.NewListInfo) open.getSerializableExtra("newscontent")).url);
+    }
+
+    @Test
+    public void aShopColumnWithoutShopsOrNetworkSaysSo() {
+        server.array("shops").asList().removeIf(e -> e.getAsJsonObject().get("columnsId").getAsString().equals("1534"));
+        XListView list = shopList(3);
+        waitForToast("暂无数据");
+        server.failing = true;
+        pullDown(list);
+        waitForToast("当前网络不佳");
     }
 
     @Test

@@ -105,7 +105,7 @@ public class DBInitDatas
         };
 
 
-        String[] columnUrlArr = new String[]{"", "", "", "", "", "", "", "", "", "",
+        String[] columnUrlArr = new String[]{"", "", "", "", "http://www.portal.example/quanmeiti.html", "", "", "", "", "",
                 "", "", "", ""
         };
 

@@ -54,6 +54,12 @@ public class ColumnPagerFragment extends BaseFragement {
         if ("TOURISM_PLF".equals(column.templetCode)) {
             return SceneryListFragment.newInstance(column.id);
         }
+        if ("POLITICS_PLF".equals(column.templetCode)) {
+            return new MyPolictsFragment();
+        }
+        if ("O2O_SHOP_PLF".equals(column.templetCode)) {
+            return ShopListFragment.newInstance(column.id);
+        }
         return NewListFragement.newInstance(column.id, column.templetCode);
     }
 

@@ -74,7 +74,9 @@ public class MyPolictsFragment extends BaseFragement implements FmToAcDataInterf
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null == view) {
             view = inflater.inflate(R.layout.mypolitics_frgment, container, false);
-            ((MyPoliticsPlfActivity) getActivity()).setFragmentDataInterface(this);
+            if (getActivity() instanceof MyPoliticsPlfActivity) {
+                ((MyPoliticsPlfActivity) getActivity()).setFragmentDataInterface(this);
+            }
             init(view);
             requireData(false, "", "");
             xlistViewEvent();
@@ -106,7 +108,7 @@ public class MyPolictsFragment extends BaseFragement implements FmToAcDataInterf
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) requireData(false, query, "");
+        if (isVisibleToUser && view != null) requireData(false, query, "");
     }
 
 

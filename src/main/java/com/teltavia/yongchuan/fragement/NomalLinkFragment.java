@@ -180,7 +180,7 @@ public class NomalLinkFragment extends BaseFragement {
 			nomal_link_web.getSettings().setUseWideViewPort(true);
 
 			javascriptInterfaceUtils = new JavascriptInterfaceUtils(null, getActivity(), nomal_link_web, null, null, null, null, mShareAPI);
-			nomal_link_web.addJavascriptInterface(javascriptInterfaceUtils, "AppJsObj");
+			nomal_link_web.addJavascriptInterface(new JavaScript(mContext), "AppJsObj");
 			nomal_link_web.addJavascriptInterface(new JavascriptInterfaceUtils_New(mContext, nomal_link_web), "New_AppJsObj");
 
 			nomal_link_web.setWebChromeClient(new MyWebChromeClient());
