@@ -334,6 +334,22 @@ public class ApiServer {
         return out;
     }
 
+    /**
+     * Copies of the items with replyCount (the comments stored for each) and isPraised (whether
+     * the asking user has praised it).
+     */
+    java.util.List<JsonObject> withCounts(java.util.List<JsonObject> items, Map<String, String> p) {
+        JsonObject user = user(p);
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject item : items) {
+            JsonObject copy = item.deepCopy();
+            copy.addProperty("replyCount", String.valueOf(commentsOf(str(item, "informationId")).size()));
+            copy.addProperty("isPraised", user != null && praises.contains("2:" + str(item, "informationId") + ":" + str(user, "id")) ? "1" : "0");
+            out.add(copy);
+        }
+        return out;
+    }
+
     private Object news(Map<String, String> p) {
         String keyword = p.get("keyword");
         java.util.List<JsonObject> items = keyword != null && !keyword.isEmpty()
@@ -343,10 +359,10 @@ public class ApiServer {
             items.removeIf(o -> !o.get("columnId").getAsString().equals(p.getOrDefault("columnId", "")));
         }
         JsonObject data = new JsonObject();
-        data.add("news", page(items, p.get("lastId")));
+        data.add("news", page(withCounts(items, p), p.get("lastId")));
         if ("true".equals(p.get("isCarousel"))) {
             JsonArray carousels = new JsonArray();
-            newest("carousels", "columnId", p.get("columnId")).forEach(carousels::add);
+            withCounts(newest("carousels", "columnId", p.get("columnId")), p).forEach(carousels::add);
             data.add("carousels", carousels);
         }
         return ok(data);

@@ -93,7 +93,7 @@ public class CommentsTest extends AppTestBase {
     public void fullListShowsTheCountAndPagesWithLoadMoreAndRefresh() {
         for (int i = 0; i < 5; i++) {
             JsonObject c = server.array("comments").get(0).getAsJsonObject().deepCopy();
-            c.addProperty("replyId", 8 + i);
+            c.addProperty("replyId", 100 + i);
             server.array("comments").add(c);
         }
         CommentListActivity list = openFullList();
@@ -237,7 +237,7 @@ public class CommentsTest extends AppTestBase {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         server.uploads.put("/upload/street.png", png.toByteArray());
         JsonObject pictured = server.array("comments").get(0).getAsJsonObject().deepCopy();
-        pictured.addProperty("replyId", 8);
+        pictured.addProperty("replyId", 100);
         pictured.addProperty("imageUrl", System.getProperty("xutils.server") + "/upload/street.png");
         server.array("comments").add(pictured);
         CommentListActivity list = openFullList();

@@ -210,6 +210,21 @@ public class NewsTest extends AppTestBase {
     }
 
     @Test
+    public void aRowsCommentCountIsTheStoredCommentsAndGrowsAfterAComment() {
+        login("13800000009");
+        MainActicityBottomMenu main = startApp().get();
+        ListView list = homeList(main);
+        assertEquals("2", item(adapterOf(list), "三张图看懂永川新城规划").replyCount);
+        assertEquals("7", item(adapterOf(list), "视频：航拍永川").replyCount);
+        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, tap(main, list, "视频：航拍永川")).setup().get();
+        ((EditText) detail.findViewById(R.id.et_comment_content)).setText("好消息");
+        detail.findViewById(R.id.tv_comment_send).performClick();
+        waitForToast("评论成功");
+        pullDown(list);
+        waitFor(() -> adapterOf(list).getCount() == 10 && "8".equals(item(adapterOf(list), "视频：航拍永川").replyCount));
+    }
+
+    @Test
     public void aReplyCountWrittenByTheDetailShowsOnTheRowAfterReturning() {
         ActivityController<MainActicityBottomMenu> controller = startApp();
         MainActicityBottomMenu main = controller.get();

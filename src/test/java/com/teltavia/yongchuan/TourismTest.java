@@ -85,7 +85,7 @@ public class TourismTest extends AppTestBase {
         ((EditText) spot.findViewById(R.id.et_comment_content)).setText("竹海很美");
         spot.findViewById(R.id.tv_comment_send).performClick();
         waitForToast("评论成功");
-        assertEquals("201", server.array("comments").get(7).getAsJsonObject().get("sourceId").getAsString());
+        assertEquals("201", server.array("comments").get(server.array("comments").size() - 1).getAsJsonObject().get("sourceId").getAsString());
     }
 
     @Test
@@ -114,9 +114,18 @@ public class TourismTest extends AppTestBase {
         shareItem(sheet, R.id.ll_share_menus, 0).performClick();
         waitForToast("点赞成功");
         assertEquals("1", server.find("news", "id", "202").get("priseCount").getAsString());
+        assertEquals(R.drawable.icon_share_praised, praiseIcon(spot));
+        // opened again, the spot is praised for this user and not for another
+        assertEquals(R.drawable.icon_share_praised, praiseIcon(openSpot(2)));
+        login("13800000005");
+        assertEquals(R.drawable.icon_share_praise, praiseIcon(openSpot(2)));
+    }
+
+    /** Opens the spot's share sheet and returns the picture that its 赞 shows. */
+    private static int praiseIcon(SceneryOuterLinkActivity spot) {
         spot.findViewById(R.id.tv_main_search).performClick();
-        ImageView praised = shareItem(ShadowDialog.getLatestDialog(), R.id.ll_share_menus, 0).findViewById(R.id.iv_share_item);
-        assertEquals(R.drawable.icon_share_praised, shadowOf(praised.getDrawable()).getCreatedFromResId());
+        ImageView praise = shareItem(ShadowDialog.getLatestDialog(), R.id.ll_share_menus, 0).findViewById(R.id.iv_share_item);
+        return shadowOf(praise.getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -155,6 +155,7 @@ public class SceneryOuterLinkActivity extends BaseActivity implements View.OnCli
             mNewListInfo.synopsis=sceneryContentVo.getSynopsis();
             mNewListInfo.url=sceneryContentVo.getUrl();
             mNewListInfo.commentType=""+sceneryContentVo.getCommentType();
+            mNewListInfo.isPraised = sceneryContentVo.getIsPraised();
         }
     }
 

@@ -15,6 +15,7 @@ public class SceneryContentVo implements Serializable {
     private String sourceType;
     private String detailViewType;
     private String commentType;
+    private String isPraised;
 
     /**
      * 由景点栏目中的一条生成
@@ -29,6 +30,7 @@ public class SceneryContentVo implements Serializable {
         sourceType = info.sourceType;
         detailViewType = info.detailViewType;
         commentType = info.commentType;
+        isPraised = info.isPraised;
     }
 
     public String getId() {
@@ -65,5 +67,9 @@ public class SceneryContentVo implements Serializable {
 
     public String getCommentType() {
         return commentType;
+    }
+
+    public String getIsPraised() {
+        return isPraised;
     }
 }

@@ -15,8 +15,10 @@ import com.teltavia.yongchuan.activity.BaseFragement;
 import com.teltavia.yongchuan.activity.SceneryOuterLinkActivity;
 import com.teltavia.yongchuan.adapter.CommonAdapter;
 import com.teltavia.yongchuan.config.Configs;
+import com.teltavia.yongchuan.dao.UserDao;
 import com.teltavia.yongchuan.dataclass.NewListItemDataClass;
 import com.teltavia.yongchuan.dataclass.SceneryContentVo;
+import com.teltavia.yongchuan.dataclass.UserClass;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -66,8 +68,11 @@ public class SceneryListFragment extends BaseFragement {
             }
         });
         listView.setAdapter(adapter);
+        UserClass user = new UserDao(mContext).queryForId(1);
         RequestParams requestParams = new RequestParams("https://api.newsportal.example/news.html");
         requestParams.addBodyParameter("appId", Configs.appId);
+        requestParams.addBodyParameter("sessionId", user == null ? "" : user.getSessionId());
+        requestParams.addBodyParameter("token", user == null ? "" : user.getToken());
         requestParams.addBodyParameter("columnId", getArguments().getString("columnsId"));
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
