@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.umeng.socialize.UMShareAPI;
 
 /**
- * 页面中的 AppJsObj：持有页面所在的 Activity 和 WebView，并把结果回传给页面的函数
+ * 持有页面所在的 Activity 和 WebView，并把结果回传给页面的函数（页面的 AppJsObj 是 NomalLinkFragment.JavaScript）
  */
 public class JavascriptInterfaceUtils {
     /**
