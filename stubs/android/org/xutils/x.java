@@ -4,7 +4,8 @@
  * thread and calls back on the main looper in xUtils' order: onWaiting, onStarted, then
  * onSuccess or onError, then onFinished. An exception thrown by onSuccess goes to
  * onError(ex, true). The system property "xutils.server" (such as
- * http://127.0.0.1:8080), when set, replaces scheme, host and port of every request URL.
+ * http://127.0.0.1:8080), when set as the request is posted, replaces scheme, host and port of
+ * its URL.
  */
 package org.xutils;
 
@@ -49,6 +50,8 @@ public final class x {
         public Callback.Cancelable post(final RequestParams params,
                                         final Callback.CommonCallback<String> callback) {
             final Handler main = new Handler(Looper.getMainLooper());
+            // Read now, so that a request still queued when the server changes goes where it was sent.
+            final String server = System.getProperty("xutils.server");
             final boolean[] cancelled = {false};
             final Callback.Cancelable cancelable = new Callback.Cancelable() {
                 @Override
@@ -83,7 +86,7 @@ public final class x {
                     String body = null;
                     Throwable error = null;
                     try {
-                        body = send(params);
+                        body = send(params, server);
                     } catch (Throwable e) {
                         error = e;
                     }
@@ -114,9 +117,8 @@ public final class x {
             return cancelable;
         }
 
-        private static String send(RequestParams params) throws Exception {
+        private static String send(RequestParams params, String server) throws Exception {
             URL url = new URL(params.getUri());
-            String server = System.getProperty("xutils.server");
             if (server != null && server.length() > 0) {
                 // A doubled slash at the start of the path ("//doPraise.html") would read as a host.
                 url = new URL(server + url.getFile().replaceFirst("^/+", "/"));

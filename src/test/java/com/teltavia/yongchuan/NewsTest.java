@@ -109,9 +109,10 @@ public class NewsTest extends AppTestBase {
         new android.app.Instrumentation().setInTouchMode(true);
         ListView list = homeList(startApp().get());
         assertEquals(0, headerHeight(list));
-        long asked = requests("/news.html");
+        // the first load: 要闻 with its carousel, and the next column's page
+        waitFor(() -> requests("/news.html") == 2);
         pullDown(list);
-        waitFor(() -> requests("/news.html") == asked + 1 && headerHeight(list) == 0);
+        waitFor(() -> requests("/news.html") == 3 && headerHeight(list) == 0);
     }
 
     @Test
@@ -198,15 +199,15 @@ public class NewsTest extends AppTestBase {
     @Test
     public void searchListsMatchingNewsAndRefusesAnEmptyKeyword() {
         startApp();
+        waitFor(() -> requests("/news.html") == 2);
         NewsSearchActivity search = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
-        long before = requests("/news.html");
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText("乡村振兴");
         search.findViewById(R.id.tv_search).performClick();
         ListView list = search.findViewById(R.id.lv_news);
         waitFor(() -> list.getAdapter().getCount() == 4);
-        assertEquals(before + 1, requests("/news.html"));
+        assertEquals(3, requests("/news.html"));
     }
 
     @Test

@@ -147,6 +147,7 @@ public class PoliticsTest extends AppTestBase {
         PoliticsDetailsActivity detail = Robolectric.buildActivity(PoliticsDetailsActivity.class, intent).setup().get();
         assertEquals("回复：可到区医保中心窗口办理，需带身份证。", ((TextView) detail.findViewById(R.id.tv_politics_answer)).getText().toString());
         waitFor(() -> item(politics, row).getViewCount() == views + 1);
+        waitFor(() -> " 评论(0)".equals(((TextView) detail.findViewById(R.id.tvlistcommont)).getText().toString()));
         ((EditText) detail.findViewById(R.id.et_comment_content)).setText("谢谢解答");
         detail.findViewById(R.id.tv_comment_send).performClick();
         waitFor(() -> " 评论(1)".equals(((TextView) detail.findViewById(R.id.tvlistcommont)).getText().toString()));

@@ -189,6 +189,7 @@ public class ShootTest extends AppTestBase {
         login("13800000003");
         CommentListActivity detail = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
         assertEquals("老街的小面馆", ((TextView) detail.findViewById(R.id.tv_text_content)).getText().toString());
+        waitFor(() -> " 评论(0)".equals(((TextView) detail.findViewById(R.id.tvlistcommont)).getText().toString()));
         ((EditText) detail.findViewById(R.id.et_comment_content)).setText("好吃");
         detail.findViewById(R.id.tv_comment_send).performClick();
         waitFor(() -> " 评论(1)".equals(((TextView) detail.findViewById(R.id.tvlistcommont)).getText().toString()));
