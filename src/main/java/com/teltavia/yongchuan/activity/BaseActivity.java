@@ -13,6 +13,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.teltavia.yongchuan.config.Configs;
+
+import org.xutils.common.Callback;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -98,6 +102,25 @@ public class BaseActivity extends FragmentActivity implements GestureDetector.On
     public void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * 请求回调：失败提示，结束时关闭进度框
+     */
+    protected abstract class CallBack implements Callback.CommonCallback<String> {
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            showToast(Configs.INTENT_ERROR);
+        }
+
+        @Override
+        public void onCancelled(CancelledException cex) {
+        }
+
+        @Override
+        public void onFinished() {
+            dismissProgressDialog();
         }
     }
 

@@ -17,7 +17,6 @@ import com.teltavia.yongchuan.dataclass.UserClass;
 import com.teltavia.yongchuan.dataclass.WzSaveDataClass;
 import com.teltavia.yongchuan.response.WzAdd_back;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -146,22 +145,6 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             });
-        }
-    }
-
-    private abstract class CallBack implements Callback.CommonCallback<String> {
-        @Override
-        public void onError(Throwable ex, boolean isOnCallback) {
-            showToast(Configs.INTENT_ERROR);
-        }
-
-        @Override
-        public void onCancelled(CancelledException cex) {
-        }
-
-        @Override
-        public void onFinished() {
-            dismissProgressDialog();
         }
     }
 }

@@ -13,7 +13,6 @@ import com.teltavia.yongchuan.dao.UserDao;
 import com.teltavia.yongchuan.dataclass.DataClass;
 import com.teltavia.yongchuan.dataclass.UserClass;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -82,7 +81,7 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
         requestParams.addBodyParameter("place", latitude.isEmpty() ? "" : tvPlace.getText().toString());
         requestParams.addBodyParameter("lat", latitude);
         requestParams.addBodyParameter("lng", longitude);
-        x.http().post(requestParams, new Callback.CommonCallback<String>() {
+        x.http().post(requestParams, new CallBack() {
             @Override
             public void onSuccess(String result) {
                 DataClass dc = new DataClass();
@@ -94,20 +93,6 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
                 } else {
                     showToast(TextUtils.isEmpty(dc.msg) ? "发布失败" : dc.msg);
                 }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                showToast(Configs.INTENT_ERROR);
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-                dismissProgressDialog();
             }
         });
     }

@@ -18,7 +18,6 @@ import com.teltavia.yongchuan.util.BaseTools;
 import com.teltavia.yongchuan.util.EncryptUtils;
 import com.teltavia.yongchuan.util.TimeFormateUtils;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -112,21 +111,5 @@ public class ChangPhoneNumActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-    }
-
-    private abstract class CallBack implements Callback.CommonCallback<String> {
-        @Override
-        public void onError(Throwable ex, boolean isOnCallback) {
-            showToast(Configs.INTENT_ERROR);
-        }
-
-        @Override
-        public void onCancelled(CancelledException cex) {
-        }
-
-        @Override
-        public void onFinished() {
-            dismissProgressDialog();
-        }
     }
 }
