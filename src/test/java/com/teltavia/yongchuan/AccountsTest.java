@@ -81,7 +81,7 @@ public class AccountsTest extends AppTestBase {
     }
 
     @Test
-    public void bindingThePhoneChecksTheNumberAndTheCode() {
+    public void bindingThePhoneChecksTheNumberAndTheCode() throws InterruptedException {
         loginAs(server.visitor());
         ActivityController<BindThirdAccountActivity> controller = openBindings();
         BindThirdAccountActivity bind = controller.get();
@@ -103,6 +103,10 @@ public class AccountsTest extends AppTestBase {
         Dialog dialog = bindMessageDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tvBindShowMsg)).getText().toString().contains("已绑定"));
         dialog.findViewById(R.id.tvBindAcooundOk).performClick();
+        // its OK stops the countdown, whose next tick would come within a second
+        Thread.sleep(1500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("发送验证码", text(phone, R.id.btn_sendCode));
         // a wrong code, then the right one
         type(phone, R.id.et_phone, "13800000005");
         sendCode(phone, "13800000005");

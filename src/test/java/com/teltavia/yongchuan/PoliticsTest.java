@@ -23,6 +23,7 @@ import com.teltavia.yongchuan.fragement.HotlineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -133,6 +134,14 @@ public class PoliticsTest extends AppTestBase {
         politics.findViewById(R.id.tv_politics_search).performClick();
         waitFor(() -> rows(politics).getCount() == 1);
         assertEquals("老人办理医保卡的流程", item(politics, 0).getTitle());
+        // the list's view built again still listens once for a new inquiry
+        Intent asked = new Intent("politicsissue.activity.dazu.teltavia.com");
+        int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(asked).size();
+        androidx.fragment.app.FragmentManager fm = politics.getSupportFragmentManager();
+        androidx.fragment.app.Fragment page = fm.findFragmentById(R.id.fl_politics_content);
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(asked).size());
     }
 
     @Test

@@ -132,7 +132,14 @@ public class ShootTest extends AppTestBase {
     @Test
     public void thePlacePickerListsNearbyPlacesSearchesAndReturnsTheChoice() {
         System.setProperty("baidu.location", "29.3650,105.9128");
+        // refused at the start and granted later in the settings: lifting the finger off the map
+        // lists the places at its centre
+        BaiduMapLocationActivity refused = Robolectric.buildActivity(BaiduMapLocationActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        refused.findViewById(R.id.bmapView).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        ListView centre = refused.findViewById(R.id.lvLocationShow);
+        waitFor(() -> centre.getAdapter().getCount() == 10);
+
         BaiduMapLocationActivity map = Robolectric.buildActivity(BaiduMapLocationActivity.class).setup().get();
         ListView nearby = map.findViewById(R.id.lvLocationShow);
         waitFor(() -> nearby.getAdapter().getCount() == 10);

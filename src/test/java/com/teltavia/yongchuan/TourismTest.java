@@ -160,6 +160,12 @@ public class TourismTest extends AppTestBase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:023-49883000");
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals("tel:023-49883000", dial.getData().toString());
+        // a page of the same site stays here; another site's opens in the browser, without the bridges
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.portal.example/live.html");
+        assertEquals("http://www.portal.example/live.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page.html"));
+        assertEquals("http://www.portal.example/live.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://elsewhere.example/page.html", shadowOf(main).getNextStartedActivity().getData().toString());
     }
 
     @Test
@@ -316,5 +322,24 @@ public class TourismTest extends AppTestBase {
         assertEquals(ChainWebView.class.getName(), open.getComponent().getClassName());
         assertEquals("活动", open.getStringExtra("fromactivity"));
         assertEquals(((ActListItem) rows.getItem(0)).url, ((NewListItemDataClass.NewListInfo) open.getSerializableExtra("newscontent")).url);
+    }
+
+    @Test
+    public void activitiesMenusHoldEachEntryOnceAfterAReload() {
+        login("13800000004");
+        ActActivity act = Robolectric.buildActivity(ActActivity.class).setup().get();
+        ViewGroup container = (ViewGroup) ((ViewGroup) act.findViewById(R.id.dropDownMenu)).getChildAt(1);
+        ListView times = (ListView) container.getChildAt(2);
+        ListView types = (ListView) container.getChildAt(3);
+        waitFor(() -> types.getCount() == 4);
+        // the error panel's retry loads the types again
+        com.google.gson.JsonObject family = new com.google.gson.JsonObject();
+        family.addProperty("code", "4");
+        family.addProperty("name", "亲子");
+        server.array("actTypes").add(family);
+        act.findViewById(R.id.icErrorView).performClick();
+        waitFor(() -> types.getCount() == 5);
+        act.refreshList(false, null);
+        assertEquals(3, times.getAdapter().getCount());
     }
 }

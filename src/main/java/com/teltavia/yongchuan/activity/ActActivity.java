@@ -97,6 +97,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
             icErrorView.setVisibility(View.GONE);
             flActActivity.setVisibility(View.VISIBLE);
         }
+        timeData.clear();
         NameCode nameCode0 = new NameCode();
         nameCode0.setCode("");
         nameCode0.setName("全部活动");
@@ -186,7 +187,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
         });
     }
     private void getActTypes(TextView textView){
-        String url = "http://api.app.example/actTypes.html";
+        String url = "https://api.app.example/actTypes.html";
         RequestParams requestParams = new RequestParams(url);
         requestParams.addBodyParameter("appId", Configs.appId);
         org.xutils.x.http().post(requestParams, new callBack(2,false,textView));
@@ -196,7 +197,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
     private void getDataActList(Boolean isAdd, String lastId, String rangeType, String showType, String lastSortNo,String lastStartTimestamp) {
         UserClass userinfo = new UserDao(activity).queryForId(1);
         if (userinfo != null) {
-            String url = "http://api.app.example/actList.html";
+            String url = "https://api.app.example/actList.html";
             RequestParams requestParams = new RequestParams(url);
             requestParams.addBodyParameter("appId", Configs.appId);
             requestParams.addBodyParameter("sessionId", userinfo.getSessionId() == null ? "" : userinfo.getSessionId());
@@ -207,6 +208,8 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
             requestParams.addBodyParameter("lastSortNo", lastSortNo);
             requestParams.addBodyParameter("lastStartTimestamp", lastStartTimestamp);
             org.xutils.x.http().post(requestParams, new callBack(1,isAdd));
+        } else {
+            stopLoadAndRefresh();
         }
     }
 
@@ -364,6 +367,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
                     isShowFlag = false;
                     mDropDownMenu.switchMenuTemp();
                 }
+            xlistview.stopLoadMore();
             xlistview.stopRefresh();
             xlistview.mFooterView.hide();
         }
@@ -393,6 +397,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
                     } else if (backdata != null && backdata.code == 0) {
                         if (!isAdd) {
                             data.clear();
+                            lastId = "";
                         }
                         if (backdata.data != null && backdata.data.dataList != null) {
                             if (lastId.equals("") && backdata != null && backdata.data.dataList != null
@@ -428,6 +433,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
                         } else if (!lastId.equals("") && backTypedata.data.dataList.size() == 0) {
                             BaseTools.getInstance().showToast(activity, Configs.noMoreDataInterface);
                         } else {
+                            typeData.clear();
                             NameCode nameCode0 = new NameCode();
                             nameCode0.setCode("");
                             nameCode0.setName("全部类型");
@@ -438,6 +444,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
                                 nameCode.setName(backTypedata.data.dataList.get(i).get(nameCode.getCode()));
                                 typeData.add(nameCode);
                             }
+                            typeAdapter.notifyDataSetChanged();
                         }
                     } else {
                         BaseTools.getInstance().showToast(activity, backTypedata.message);
@@ -445,7 +452,16 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
                 }
             }catch(Exception e){
                 e.printStackTrace();
+                showToast(Configs.INTENT_ERROR);
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 

@@ -212,8 +212,7 @@ public class BaiduMapLocationActivity extends BaseActivity implements View.OnCli
                 //触摸结束时按地图中心点反查地址
                 case MotionEvent.ACTION_UP:
                     // While the permission is missing, every finger lift asks again and returns
-                    // before touching mSearch. mSearch is only created once the permission has
-                    // been granted.
+                    // before touching mSearch.
                     if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, ACCESS_COARSE_LOCATION_CODE);
                         return;
@@ -223,6 +222,11 @@ public class BaiduMapLocationActivity extends BaseActivity implements View.OnCli
                     // that fixed centre pixel, so the lookup follows the map centre rather than
                     // the finger position.
                     LatLng currentLl = mBaiduMap.getProjection().fromScreenLocation(mCenterPoint);
+                    // The permission may have been granted later, in the system settings.
+                    if (mSearch == null) {
+                        mSearch = GeoCoder.newInstance();
+                        mSearch.setOnGetGeoCodeResultListener(onGetGeoCoderResultListener);
+                    }
                     mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(currentLl));
                     break;
                 default:
@@ -286,13 +290,13 @@ public class BaiduMapLocationActivity extends BaseActivity implements View.OnCli
             }
             //获取坐标附近的地址列表
             mPoiInfoList.clear();
+            locationIndex = 0;
             if (geoCodeResult != null) {
                 // getPoiList may be empty. In that case the list stays empty, and "完成" returns an
                 // intent with no extras because of the size check.
                 mPoiInfoList.addAll(geoCodeResult.getPoiList());
             }
-            // locationIndex is not reset when the list is replaced. The dot marks the same
-            // position in the new list, and it points at nothing if the new list is shorter.
+            // The new list starts with its first entry chosen.
             commonAdapter.notifyDataSetChanged();
         }
     };
@@ -544,10 +548,9 @@ public class BaiduMapLocationActivity extends BaseActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // This reads grantResults[0] without checking that the array has elements, so an empty
-            // result would throw here.
+            // A cancelled request delivers no results and counts as refused.
             case ACCESS_COARSE_LOCATION_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     locationClient.start();
                     // 反地理编码（坐标-->地址）
                     mSearch = GeoCoder.newInstance();
@@ -559,7 +562,7 @@ public class BaiduMapLocationActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case ACCESS_COARSE_LOCATION_UP_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     locationClient.start();
                     // 反地理编码（坐标-->地址）
                     mSearch = GeoCoder.newInstance();

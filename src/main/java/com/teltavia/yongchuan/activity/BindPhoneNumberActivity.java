@@ -150,8 +150,10 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
                 et_code.setText("");
 
                 mDialogView.dismiss();
-                // Resets the button and the counter, but any running timer keeps ticking. The
-                // counter can go back to 60 while the old task still decrements it.
+                // Stops any running countdown, then resets the button and the counter.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 mContext.runOnUiThread(new Runnable() {
                     public void run() {
                         btn_sendCode.setClickable(true);
@@ -171,6 +173,14 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -436,7 +446,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onError(Throwable arg0, boolean arg1) {
-
+            showToast(Configs.INTENT_ERROR);
         }
 
         @Override
@@ -446,8 +456,6 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onFinished() {
-            // onError shows nothing, so on failure only the progress dialog closing tells the user
-            // anything.
             dismissProgressDialog();
         }
 

@@ -114,6 +114,14 @@ public class BindThirdAccountActivity extends BaseActivity implements View.OnCli
         initControl();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void initControl() {
         instance = this;
         mShareAPI = UMShareAPI.get(this);
@@ -645,6 +653,7 @@ public class BindThirdAccountActivity extends BaseActivity implements View.OnCli
 
                         }
                     });
+                    builder.show();
                     showToast(noteMsg);
                 } else {
                     showToast("绑定成功");
@@ -673,6 +682,7 @@ public class BindThirdAccountActivity extends BaseActivity implements View.OnCli
 
                         }
                     });
+                    builder.show();
                     showToast(noteMsg);
                 } else if (dc != null && !TextUtils.isEmpty(dc.msg)) {
                     showToast(dc.msg);
@@ -684,7 +694,7 @@ public class BindThirdAccountActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-
+            showToast(Configs.INTENT_ERROR);
         }
 
         @Override

@@ -127,9 +127,6 @@ public class ConvenienceFragment extends BaseFragement implements
     @Override
     public void onResume() {
         super.onResume();
-        // sessionId and token are read here, but initControl() already sent the first request from
-        // onCreateView, which runs before onResume, so that request carries the empty default
-        // strings.
         getSessionIdAndToken();
 
     }
@@ -184,6 +181,7 @@ public class ConvenienceFragment extends BaseFragement implements
      * @param isAdd 为false时先清空已有数据
      */
     private void getconvenience(boolean isAdd) {
+        getSessionIdAndToken();
         // mItemList is reset on every request but is not read anywhere in this class.
         mItemList = new ArrayList<>();
         RequestParams requestParamCom = new RequestParams("https://api.portal.example/convenience.html");

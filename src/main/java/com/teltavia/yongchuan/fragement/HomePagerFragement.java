@@ -428,6 +428,7 @@ public class HomePagerFragement extends BaseFragement implements OnClickListener
             dc.getDataClassFromStr(result);
             if (!isAdd) {
                 mListArticleListInfo.clear();
+                mNewsListAdapter.notifyDataSetChanged();
                 mListBannerListInfo.clear();
                 infos.clear();
                 infostitle.clear();
@@ -436,9 +437,10 @@ public class HomePagerFragement extends BaseFragement implements OnClickListener
                 infos.add("");
                 infostitle.add("");
             }
-            // Carousel data replaces the banner image and title lists whenever it is present, even
+            // Carousel data replaces the banner data, image and title lists whenever it is present, even
             // on a load-more page, so the banner shows the latest carousel set.
             if ((dc != null) && (dc.data != null) && (dc.data.carousels != null) && (dc.data.carousels.size() > 0)) {
+                mListBannerListInfo.clear();
                 mListBannerListInfo.addAll(dc.data.carousels);
                 infos.clear();
                 infostitle.clear();

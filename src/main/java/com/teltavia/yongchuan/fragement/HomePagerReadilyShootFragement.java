@@ -498,7 +498,7 @@ public class HomePagerReadilyShootFragement extends BaseFragement implements Vie
 
 					DeleteBuilder<NewListInfo, Integer> mBuilder = NewListInfoDao
 							.deleteBuilder();
-					mBuilder.where().eq("indexname", "随手拍");
+					mBuilder.where().eq("indexname", "随手拍").and().eq("type", type);
 					mBuilder.delete();
 				}
 
@@ -707,8 +707,10 @@ public class HomePagerReadilyShootFragement extends BaseFragement implements Vie
 				if (!isAdd) {
 					if(!TextUtils.isEmpty(type)&&type.equals("1")){
 						mListReadilyShootData.clear();
+						mReadilyShootAdapter.notifyDataSetChanged();
 					}else{
 						mMyListReadilyShootData.clear();
+						mMyReadilyShootAdapter.notifyDataSetChanged();
 					}
 					queryCurrentId = 0;// 重置currentId
 				}
@@ -763,9 +765,12 @@ public class HomePagerReadilyShootFragement extends BaseFragement implements Vie
 			dc.getDataClassFromStr(result);
 			// The code "999992" takes the empty-header branch: the matching list is cleared and
 			// the header shown. For type "2", the square list also gets the header when it is
-			// empty.
+			// empty. On a load-more it only means there is nothing more, and the list stays.
 			if (dc != null && !TextUtils.isEmpty(dc.code)
 					&& dc.code.equals("999992")) {
+				if (isAdd) {
+					return;
+				}
 				if(!TextUtils.isEmpty(type)&&type.equals("1")){
 					xlvreadilyShoot.removeHeaderView(viewNoMyShootView);
 					xlvreadilyShoot.addHeaderView(viewNoMyShootView);
@@ -937,11 +942,12 @@ public class HomePagerReadilyShootFragement extends BaseFragement implements Vie
 		}
 
 		/**
-		 * Errors in the session call are ignored, so a failed visit leaves the list unloaded until
-		 * the next refresh.
+		 * A failed session call leaves the list unloaded until the next refresh; the pull
+		 * indicators are stopped.
 		 */
 		@Override
 		public void onError(Throwable throwable, boolean b) {
+			stopLoadAndRefresh();
 		}
 
 		@Override

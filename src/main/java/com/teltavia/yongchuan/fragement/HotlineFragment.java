@@ -64,6 +64,7 @@ public class HotlineFragment extends BaseFragement {
      * 热线页面搜索框
      */
     private EditText ed__search_hotLine;
+    private TextWatcher searchWatcher;
 
     /**
      * 透明虚化背景上方的热线电话面板布局
@@ -162,8 +163,8 @@ public class HotlineFragment extends BaseFragement {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is cached, but unlike ConvenienceFragment, initControl() runs on every
-        // onCreateView. This rebinds the views, creates a new adapter, adds another text watcher
-        // to the reused EditText and sends a new request each time.
+        // onCreateView. This rebinds the views, creates a new adapter, puts a new text watcher in
+        // place of the last one on the reused EditText and sends a new request each time.
         if (mViewHotline == null) {
             mViewHotline = LayoutInflater.from(getActivity()).inflate(R.layout.hotline_fragment, null);
         }
@@ -195,8 +196,6 @@ public class HotlineFragment extends BaseFragement {
                 tv_phone_num3, tv_phone_num4, tv_single_num, tv_confirm);
         listviewHotlineFragment.setAdapter(adapter);
 
-        // The request is sent before onResume has loaded the credentials, so on the first creation
-        // sessionId and token are still the empty defaults.
         getHotline();
 
         layout.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +218,8 @@ public class HotlineFragment extends BaseFragement {
 
             }
         });
-        ed__search_hotLine.addTextChangedListener(new TextWatcher() {
+        ed__search_hotLine.removeTextChangedListener(searchWatcher);
+        ed__search_hotLine.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -312,6 +312,7 @@ public class HotlineFragment extends BaseFragement {
      * 获取热线列表
      */
     private void getHotline() {
+        getSessionIdAndToken();
         RequestParams requestParamCom = new RequestParams("https://api.portal.example/hotline.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
@@ -409,6 +410,9 @@ public class HotlineFragment extends BaseFragement {
 
         @Override
         public void onError(Throwable throwable, boolean onCallback) {
+            if (flag == 1) {
+                showToast(Configs.INTENT_ERROR);
+            }
             if (flag == 2 && linearLayout != null) {
                 linearLayout.setEnabled(true);
             }

@@ -61,6 +61,7 @@ public class MyPolictsFragment extends BaseFragement implements FmToAcDataInterf
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (politicsReceiver != null) return;
         /**提问成功回调刷新*/
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("politicsissue.activity.dazu.teltavia.com");
@@ -114,7 +115,7 @@ public class MyPolictsFragment extends BaseFragement implements FmToAcDataInterf
 
     private void requireData(boolean isAdd, String query, String lastId) {
         UserClass userinfo = new UserDao(mContext).queryForId(1);
-        RequestParams requestParamCom = new RequestParams("http://api.news-portal.example/wz/myList.html");
+        RequestParams requestParamCom = new RequestParams("https://api.news-portal.example/wz/myList.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", userinfo == null ? "" : userinfo.getSessionId());
         if (userinfo == null) {
@@ -138,7 +139,7 @@ public class MyPolictsFragment extends BaseFragement implements FmToAcDataInterf
                         //跳转更新问政
                         UserDao dao = new UserDao(getActivity());
                         UserClass userLogin = dao.queryForId(1);
-                        RequestParams requestParamCom = new RequestParams("http://api.news-portal.example/wz/add.html");
+                        RequestParams requestParamCom = new RequestParams("https://api.news-portal.example/wz/add.html");
                         requestParamCom.addBodyParameter("appId", Configs.appId);
                         if (userLogin == null) {
                             requestParamCom.addBodyParameter("sessionId", "");
@@ -333,7 +334,7 @@ public class MyPolictsFragment extends BaseFragement implements FmToAcDataInterf
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-
+            showToast(Configs.INTENT_ERROR);
         }
 
         @Override
@@ -401,6 +402,7 @@ public class MyPolictsFragment extends BaseFragement implements FmToAcDataInterf
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            showToast(Configs.INTENT_ERROR);
         }
 
         @Override

@@ -223,6 +223,10 @@ public class NomalLinkFragment extends BaseFragement {
 								Uri.parse(url));
 						startActivity(intent);
 						b = true;
+					} else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(columnsUrl).getHost())) {
+						// another site's page opens in the browser, away from this page's bridges
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						b = true;
 					} else {
 						view.loadUrl(url);
 						b = false;

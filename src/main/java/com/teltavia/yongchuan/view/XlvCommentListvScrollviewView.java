@@ -406,7 +406,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
 
     private void getReportNews(String reportCode, String type, String sourceId) {
         noNetNote();
-        RequestParams requestParamCom = new RequestParams("http://api.app.example//commentReport.html");
+        RequestParams requestParamCom = new RequestParams("https://api.app.example//commentReport.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
         requestParamCom.addBodyParameter("token", token);
@@ -423,7 +423,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
      */
     private void getJokeInfo(boolean isAdd, String lastOnlineTime, String lastId) {
         noNetNote();
-        RequestParams requestParamCom = new RequestParams("http://api.app.example/jokeInfo.html");
+        RequestParams requestParamCom = new RequestParams("https://api.app.example/jokeInfo.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
         requestParamCom.addBodyParameter("token", token);
@@ -438,7 +438,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
      */
     private void getBusinessDetail() {
         noNetNote();
-        RequestParams requestParamCom = new RequestParams("http://api.app.example//getBusinessDetail.html");
+        RequestParams requestParamCom = new RequestParams("https://api.app.example//getBusinessDetail.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
         requestParamCom.addBodyParameter("token", token);
@@ -453,7 +453,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
      */
     private void getDataComments(boolean isAdd, String lastReplyId) {
         noNetNote();
-        RequestParams requestParamCom = new RequestParams("http://api.app.example/comments.html");
+        RequestParams requestParamCom = new RequestParams("https://api.app.example/comments.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
         requestParamCom.addBodyParameter("token", token);
@@ -497,7 +497,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
      */
     private void getDataDoPraise(boolean isAdd, String userId, String title, String sourceId, ImageView imageView, TextView textView, LinearLayout linearLayout) {
         noNetNote();
-        RequestParams requestParamCom = new RequestParams("http://api.app.example//doPraise.html");
+        RequestParams requestParamCom = new RequestParams("https://api.app.example//doPraise.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
         requestParamCom.addBodyParameter("token", token);
@@ -521,7 +521,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
      * @param lastId
      */
     private void getShootInfo(boolean isAdd, String appId, String sessionId, String token, String shootInfoId, String type, String lastId) {
-        RequestParams requestParamCom = new RequestParams("http://api.app.example//shootInfo.html");
+        RequestParams requestParamCom = new RequestParams("https://api.app.example//shootInfo.html");
         requestParamCom.addBodyParameter("v", "1");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
@@ -556,7 +556,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
      */
     private void getDataCollect(boolean isAdd, String title, String sourceId, ImageView imageView, String columnsId) {
         noNetNote();
-        RequestParams requestParamCom = new RequestParams("http://api.app.example/collect.html");
+        RequestParams requestParamCom = new RequestParams("https://api.app.example/collect.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
         requestParamCom.addBodyParameter("token", token);
@@ -626,7 +626,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
             if (flag == 1) {
                 GetCommentsDataClass dc = new GetCommentsDataClass();
                 dc.getDataClassFromStr(result);
-                if (dc.data != null && dc.data.dataList.size() > 0 && dc.code != null && dc.code.equals("0")) {
+                if (dc.data != null && dc.data.dataList != null && dc.code != null && dc.code.equals("0")) {
                     if (!isAdd) {
                         mListMyComment.clear();
                     }
@@ -726,14 +726,10 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
                         typecollect = "1";
                     }
                 } else {
-                    typecollect = "1";
-
-                    BaseTools.getInstance().showToast(mContext, "取消收藏");
-                    if (imageView != null) {
-                        imageView.setSelected(false);
-                    }
                     if (dc != null && !TextUtils.isEmpty(dc.msg)) {
                         BaseTools.getInstance().showToast(mContext, dc.msg);
+                    } else {
+                        BaseTools.getInstance().showToast(mContext, Configs.INTENT_ERROR);
                     }
                 }
             } else if (flag == 5) {

@@ -428,7 +428,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
     };
 
     private static String htmlText(String text) {
-        return text == null ? "null" : TextUtils.htmlEncode(text);
+        return text == null ? "" : TextUtils.htmlEncode(text);
     }
 
     /*************************Item的监听事件********************************/
@@ -582,7 +582,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
             if (flag == 1) {
                 GetCommentsDataClass dc = new GetCommentsDataClass();
                 dc.getDataClassFromStr(arg0);
-                if (dc != null&&dc.data!=null && dc.data.dataList.size() > 0 && dc.code != null && dc.code.equals("0")) {
+                if (dc != null&&dc.data!=null && dc.data.dataList != null && dc.code != null && dc.code.equals("0")) {
                     if (!isAdd) {  //如果不是添加  清空
                         mListMyComment.clear();
                     }
@@ -674,13 +674,10 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
                         typecollect = "1";
                     }
                 } else {
-                    typecollect = "1";
-                    BaseTools.getInstance().showToast(mContext, "取消收藏");
-                    if (imageView != null) {
-                        imageView.setSelected(false);
-                    }
                     if (dc != null && !TextUtils.isEmpty(dc.msg)) {
                         BaseTools.getInstance().showToast(mContext, dc.msg);
+                    } else {
+                        BaseTools.getInstance().showToast(mContext, Configs.INTENT_ERROR);
                     }
                 }
             } else if (flag == 5) {
@@ -969,7 +966,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
     /*************************************获取新闻评论列表*************************************************/
     private void getDataComments(boolean isAdd, String lastReplyId) {
         noNetNote();
-        RequestParams requestParamCom = new RequestParams("http://api.newsapp.example/comments.html");
+        RequestParams requestParamCom = new RequestParams("https://api.newsapp.example/comments.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
         requestParamCom.addBodyParameter("token", token);
@@ -982,7 +979,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
     /*************************点赞*********************************************/
     private void getDataDoPraise(boolean isAdd, String userId, String title, String sourceId, ImageView imageView, TextView textView, LinearLayout linearLayout) {
         noNetNote();
-        RequestParams requestParamCom = new RequestParams("http://api.newsapp.example//doPraise.html");
+        RequestParams requestParamCom = new RequestParams("https://api.newsapp.example//doPraise.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
         requestParamCom.addBodyParameter("token", token);
@@ -1047,7 +1044,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
     /***********************************获取段子新闻详情详情*******************************************************/
     private void getJokeInfo(boolean isAdd, String lastOnlineTime, String lastId) {
         noNetNote();
-        RequestParams requestParamCom = new RequestParams("http://api.newsapp.example/jokeInfo.html");
+        RequestParams requestParamCom = new RequestParams("https://api.newsapp.example/jokeInfo.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
         requestParamCom.addBodyParameter("token", token);
@@ -1060,7 +1057,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
     /***********************************获取新闻详情*******************************************************/
     private void getBusinessDetail() {
         noNetNote();
-        RequestParams requestParamCom = new RequestParams("http://api.newsapp.example//getBusinessDetail.html");
+        RequestParams requestParamCom = new RequestParams("https://api.newsapp.example//getBusinessDetail.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
         requestParamCom.addBodyParameter("token", token);
@@ -1071,7 +1068,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
 
     /************************************获取我们的拍客的详情*******************************************/
     private void getShootInfo(boolean isAdd, String appId, String sessionId, String token, String shootInfoId, String type, String lastId) {
-        RequestParams requestParamCom = new RequestParams("http://api.newsapp.example//shootInfo.html");
+        RequestParams requestParamCom = new RequestParams("https://api.newsapp.example//shootInfo.html");
         requestParamCom.addBodyParameter("v", "1");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
@@ -1101,7 +1098,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
     /*****************************************收藏数据****************************************************/
     private void getDataCollect(boolean isAdd, String title, final String sourceId, final ImageView imageView, String columnsId) {
         noNetNote();
-        RequestParams requestParamCom = new RequestParams("http://api.newsapp.example/collect.html");
+        RequestParams requestParamCom = new RequestParams("https://api.newsapp.example/collect.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
         requestParamCom.addBodyParameter("token", token);
@@ -1123,7 +1120,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
     /**************************************举报***********************************************************/
     private void getReportNews(String reportCode, String type, String sourceId) {
         noNetNote();
-        RequestParams requestParamCom = new RequestParams("http://api.newsapp.example//commentReport.html");
+        RequestParams requestParamCom = new RequestParams("https://api.newsapp.example//commentReport.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         requestParamCom.addBodyParameter("sessionId", sessionId);
         requestParamCom.addBodyParameter("token", token);
