@@ -102,8 +102,10 @@ public class AccountsTest extends AppTestBase {
         waitFor(() -> bindMessageDialog() != null);
         Dialog dialog = bindMessageDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tvBindShowMsg)).getText().toString().contains("已绑定"));
+        // its OK, tapped just after a tick, stops the countdown, whose next tick would come within a second
+        String counted = text(phone, R.id.btn_sendCode);
+        waitFor(() -> !counted.equals(text(phone, R.id.btn_sendCode)));
         dialog.findViewById(R.id.tvBindAcooundOk).performClick();
-        // its OK stops the countdown, whose next tick would come within a second
         Thread.sleep(1500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("发送验证码", text(phone, R.id.btn_sendCode));
