@@ -367,9 +367,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
                     isShowFlag = false;
                     mDropDownMenu.switchMenuTemp();
                 }
-            xlistview.stopLoadMore();
-            xlistview.stopRefresh();
-            xlistview.mFooterView.hide();
+            stopLoadAndRefresh();
         }
 
         @Override
