@@ -136,21 +136,21 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
 
         mListTimeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                timeAdapter.setCheckItem(i);
-                mDropDownMenu.setTabText(timeData.get(i).getName());
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                timeAdapter.setCheckItem(position);
+                mDropDownMenu.setTabText(timeData.get(position).getName());
                 mDropDownMenu.closeMenu();
-                rangeType = timeData.get(i).getCode();
+                rangeType = timeData.get(position).getCode();
                 getDataActList(false,"",rangeType,showType,"","");
             }
         });
         typeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                typeAdapter.setCheckItem(i);
-                mDropDownMenu.setTabText(typeData.get(i).getName());
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                typeAdapter.setCheckItem(position);
+                mDropDownMenu.setTabText(typeData.get(position).getName());
                 mDropDownMenu.closeMenu();
-                showType = typeData.get(i).getCode();
+                showType = typeData.get(position).getCode();
                 getDataActList(false,"",rangeType,showType,"","");
             }
         });
@@ -190,7 +190,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
         String url = "https://api.app.example/actTypes.html";
         RequestParams requestParams = new RequestParams(url);
         requestParams.addBodyParameter("appId", Configs.appId);
-        org.xutils.x.http().post(requestParams, new callBack(2,false,textView));
+        x.http().post(requestParams, new callBack(2,false,textView));
     }
 
 
@@ -207,7 +207,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
             requestParams.addBodyParameter("lastId", lastId);
             requestParams.addBodyParameter("lastSortNo", lastSortNo);
             requestParams.addBodyParameter("lastStartTimestamp", lastStartTimestamp);
-            org.xutils.x.http().post(requestParams, new callBack(1,isAdd));
+            x.http().post(requestParams, new callBack(1,isAdd));
         } else {
             stopLoadAndRefresh();
         }
@@ -256,7 +256,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
             return position;
         }
 
-        public android.view.View getView(final int position, android.view.View convertView, android.view.ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             final ViewHolder viewHolder;
             if (convertView == null) {
                 viewHolder = new ViewHolder();
@@ -349,11 +349,11 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
             this.textView = textView;
         }
         @Override
-        public void onCancelled(Callback.CancelledException arg0) {
+        public void onCancelled(Callback.CancelledException cex) {
         }
 
         @Override
-        public void onError(Throwable arg0, boolean arg1) {
+        public void onError(Throwable ex, boolean isOnCallback) {
             BaseTools.getInstance().showToast(ActActivity.this, Configs.INTENT_ERROR);
         }
 
@@ -371,7 +371,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
         }
 
         @Override
-        public void onLoading(long arg0, long arg1, boolean arg2) {
+        public void onLoading(long total, long current, boolean isDownloading) {
         }
 
         @Override
@@ -383,13 +383,13 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
         }
 
         @Override
-        public void onSuccess(String arg0) {
-            System.out.println("返回数据：" + arg0);
+        public void onSuccess(String result) {
+            System.out.println("返回数据：" + result);
             ActListResponseBean backdata;
             try {
                 if (flag == 1) {
                     Gson gson = new Gson();
-                        backdata = gson.fromJson(arg0, ActListResponseBean.class);
+                        backdata = gson.fromJson(result, ActListResponseBean.class);
                     if (backdata != null && backdata.code == Configs.WANT_LOGIN_CODE) {
                         Configs.gotoLogin(activity);
                     } else if (backdata != null && backdata.code == 0) {
@@ -420,9 +420,9 @@ public class ActActivity extends BaseActivity implements View.OnClickListener{
                         BaseTools.getInstance().showToast(activity, backdata.message);
                     }
                 }else if(flag == 2) {
-                    System.out.println("活动类型----" + arg0);
+                    System.out.println("活动类型----" + result);
                     Gson gson = new Gson();
-                    ActListType backTypedata = gson.fromJson(arg0, ActListType.class);
+                    ActListType backTypedata = gson.fromJson(result, ActListType.class);
                     if (backTypedata != null && backTypedata.code == Configs.WANT_LOGIN_CODE) {
                         Configs.gotoLogin(activity);
                     } else if (backTypedata != null && backTypedata.code == 0) {

@@ -167,7 +167,7 @@ public class AlterAuthenticatedActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public void onLoading(long l, long l1, boolean b) {
+        public void onLoading(long total, long current, boolean isDownloading) {
 
         }
 
@@ -203,7 +203,7 @@ public class AlterAuthenticatedActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             BaseTools.getInstance().showToast(activity, Configs.INTENT_ERROR);
         }
 

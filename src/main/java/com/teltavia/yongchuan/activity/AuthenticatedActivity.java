@@ -302,7 +302,7 @@ public class AuthenticatedActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onLoading(long l, long l1, boolean b) {
+        public void onLoading(long total, long current, boolean isDownloading) {
 
         }
 
@@ -357,7 +357,7 @@ public class AuthenticatedActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             BaseTools.getInstance().showToast(activity, Configs.INTENT_ERROR);
         }
 

@@ -528,8 +528,8 @@ public class BaiduMapLocationActivity extends BaseActivity implements View.OnCli
      */
     private void AnimationJump(LatLng ll) {
         // 目标位置的坐标,经纬度
-        MapStatusUpdate u3 = MapStatusUpdateFactory.newLatLng(ll);
-        mBaiduMap.animateMapStatus(u3);
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(ll);
+        mBaiduMap.animateMapStatus(mapStatusUpdate);
         // 移除覆盖物
         mBaiduMap.clear();
         // 移动的同时搜索查找地址信息

@@ -329,7 +329,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             BaseTools.getInstance().showToast(mContext, Configs.INTENT_ERROR);
         }
 
@@ -445,7 +445,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void onError(Throwable arg0, boolean arg1) {
+        public void onError(Throwable ex, boolean isOnCallback) {
             showToast(Configs.INTENT_ERROR);
         }
 

@@ -149,7 +149,7 @@ public class ChoiceNationActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             BaseTools.getInstance().showToast(activity, Configs.INTENT_ERROR);
         }
 

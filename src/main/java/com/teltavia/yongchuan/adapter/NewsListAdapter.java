@@ -450,7 +450,7 @@ public class NewsListAdapter extends BaseAdapter {
 				// Thumbnail is a quarter of the screen width with a 4:3 ratio. For example, a 1080
 				// px width gives 270 by 202. The integer division runs left to right: 1080/4=270,
 				// 270*3=810, 810/4=202.
-				LinearLayout.LayoutParams mLayoutParams = (android.widget.LinearLayout.LayoutParams) viewHolderone.ivonpictureimages
+				LinearLayout.LayoutParams mLayoutParams = (LinearLayout.LayoutParams) viewHolderone.ivonpictureimages
 						.getLayoutParams();
 				mLayoutParams.width = screenWidth / 4;
 				mLayoutParams.height = screenWidth / 4 * 3 / 4;
@@ -568,7 +568,7 @@ public class NewsListAdapter extends BaseAdapter {
 						title = infoS[i];
 						break;
 					}
-					viewHolderone.tvinfoLabel.setText((title));
+					viewHolderone.tvinfoLabel.setText(title);
 					viewHolderone.tvinfoLabel.setVisibility(View.VISIBLE);
 				}else{
 					viewHolderone.tvinfoLabel.setVisibility(View.GONE);
@@ -632,7 +632,7 @@ public class NewsListAdapter extends BaseAdapter {
 			case TYPE_ITEM6:
 				// Image heights scale with the screen width. Type 2: width*3/7, so 1080 gives 462.
 				// Types 5 and 6: width*5/22, so 1080 gives 245.
-				FrameLayout.LayoutParams mLayoutParamsBig = (android.widget.FrameLayout.LayoutParams) viewHolderbig.ivbigpicture
+				FrameLayout.LayoutParams mLayoutParamsBig = (FrameLayout.LayoutParams) viewHolderbig.ivbigpicture
 						.getLayoutParams();
 				if (itemviewtype == TYPE_ITEM2) {
 					mLayoutParamsBig.height = screenWidth * 3 / 7;
@@ -794,7 +794,7 @@ public class NewsListAdapter extends BaseAdapter {
 					if(!TextUtils.isEmpty(columnitem)&&columnitem.equals("MyCollection")){
 						viewHolderbig.tvinfoLabel.setVisibility(View.GONE);
 					}else{
-						viewHolderbig.tvinfoLabel.setText((title));
+						viewHolderbig.tvinfoLabel.setText(title);
 						viewHolderbig.tvinfoLabel.setVisibility(View.VISIBLE);
 					}
 				}else{
@@ -856,21 +856,21 @@ public class NewsListAdapter extends BaseAdapter {
 				// The first of the three images uses the full width divided by 3. The other two
 				// use (width-20)/3. For 1080: the first is 360 by 270, and the others are 353 by
 				// 264.
-				LinearLayout.LayoutParams mLayoutParamsthreel = (android.widget.LinearLayout.LayoutParams) viewHolderthree.tvthreepictureone
+				LinearLayout.LayoutParams mLayoutParamsthreel = (LinearLayout.LayoutParams) viewHolderthree.tvthreepictureone
 						.getLayoutParams();
 				mLayoutParamsthreel.height = screenWidth / 3 * 3 / 4;
 				mLayoutParamsthreel.width = screenWidth / 3;
 				viewHolderthree.tvthreepictureone
 						.setLayoutParams(mLayoutParamsthreel);
 	
-				LinearLayout.LayoutParams mLayoutParamstwo = (android.widget.LinearLayout.LayoutParams) viewHolderthree.tvthreepicturetwo
+				LinearLayout.LayoutParams mLayoutParamstwo = (LinearLayout.LayoutParams) viewHolderthree.tvthreepicturetwo
 						.getLayoutParams();
 				mLayoutParamstwo.height = (screenWidth - 20) / 3 * 3 / 4;
 				mLayoutParamstwo.width = (screenWidth - 20) / 3;
 				viewHolderthree.tvthreepicturetwo
 						.setLayoutParams(mLayoutParamstwo);
 	
-				LinearLayout.LayoutParams mLayoutParamsthree = (android.widget.LinearLayout.LayoutParams) viewHolderthree.tvthreepicturethree
+				LinearLayout.LayoutParams mLayoutParamsthree = (LinearLayout.LayoutParams) viewHolderthree.tvthreepicturethree
 						.getLayoutParams();
 				mLayoutParamsthree.height = (screenWidth - 20) / 3 * 3 / 4;
 				mLayoutParamsthree.width = (screenWidth - 20) / 3;
@@ -979,7 +979,7 @@ public class NewsListAdapter extends BaseAdapter {
 						title = infoS[i];
 						break;
 					}
-					viewHolderthree.tvinfoLabel.setText((title));
+					viewHolderthree.tvinfoLabel.setText(title);
 					viewHolderthree.tvinfoLabel.setVisibility(View.VISIBLE);
 				}else{
 					viewHolderthree.tvinfoLabel.setVisibility(View.GONE);
@@ -1084,7 +1084,7 @@ public class NewsListAdapter extends BaseAdapter {
 			// Type 4 is the big-picture list: a fixed 3:7 image height (1080 gives 462), and a
 			// right-hand comment area that is toggled together with the left one.
 			case TYPE_ITEM4:
-				FrameLayout.LayoutParams mLayoutParamsBiglist = (android.widget.FrameLayout.LayoutParams) viewHolderbiglist.ivbigpicture
+				FrameLayout.LayoutParams mLayoutParamsBiglist = (FrameLayout.LayoutParams) viewHolderbiglist.ivbigpicture
 						.getLayoutParams();
 				mLayoutParamsBiglist.height = screenWidth * 3 / 7;
 				viewHolderbiglist.ivbigpicture

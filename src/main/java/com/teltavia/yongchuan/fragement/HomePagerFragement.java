@@ -382,10 +382,10 @@ public class HomePagerFragement extends BaseFragement implements OnClickListener
                 typedsIdList.add(String.valueOf(longList.get(i)));
             }
             if (typedsIdList != null && typedsIdList.size() > 0) {
-                Intent inten = new Intent(mContext, SubjectIssueActivity.class);
-                inten.putStringArrayListExtra("typeIds", (ArrayList<String>) typedsIdList);
-                inten.putStringArrayListExtra("typeIdContent", (ArrayList<String>) dropKindList);
-                startActivity(inten);
+                Intent intent = new Intent(mContext, SubjectIssueActivity.class);
+                intent.putStringArrayListExtra("typeIds", (ArrayList<String>) typedsIdList);
+                intent.putStringArrayListExtra("typeIdContent", (ArrayList<String>) dropKindList);
+                startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         }

@@ -650,18 +650,18 @@ public class HomePagerReadilyShootFragement extends BaseFragement implements Vie
 	private class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Page 0 is the square list and page 1 is the "my" list, matching the order they were
 			// added to mArrayListView. A page is only fetched here when its list is still empty.
-			if (arg0 == 0) {
+			if (position == 0) {
 				tvshoot.setSelected(true);
 				tvmyshoot.setSelected(false);
 				shootType = "1";
@@ -695,14 +695,14 @@ public class HomePagerReadilyShootFragement extends BaseFragement implements Vie
 		}
 
 		@Override
-		public void onCancelled(Callback.CancelledException arg0) {
+		public void onCancelled(Callback.CancelledException cex) {
 		}
 
 		/**
 		 * 失败了，从数据库读取缓存
 		 */
 		@Override
-		public void onError(Throwable arg0, boolean arg1) {
+		public void onError(Throwable ex, boolean isOnCallback) {
 			try {
 				if (!isAdd) {
 					if(!TextUtils.isEmpty(type)&&type.equals("1")){
@@ -818,7 +818,7 @@ public class HomePagerReadilyShootFragement extends BaseFragement implements Vie
 		}
 
 		@Override
-		public void onLoading(long arg0, long arg1, boolean arg2) {
+		public void onLoading(long total, long current, boolean isDownloading) {
 		}
 		
 	}
@@ -946,7 +946,7 @@ public class HomePagerReadilyShootFragement extends BaseFragement implements Vie
 		 * indicators are stopped.
 		 */
 		@Override
-		public void onError(Throwable throwable, boolean b) {
+		public void onError(Throwable throwable, boolean isOnCallback) {
 			stopLoadAndRefresh();
 		}
 
@@ -1012,7 +1012,7 @@ public class HomePagerReadilyShootFragement extends BaseFragement implements Vie
 		}
 
 		@Override
-		public void onLoading(long l, long l1, boolean b) {
+		public void onLoading(long total, long current, boolean isDownloading) {
 			
 		}
 	}

@@ -2,6 +2,7 @@ package com.teltavia.yongchuan.fragement;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -443,14 +444,14 @@ public class NomalLinkFragment extends BaseFragement {
 		if (requestCode == FILECHOOSER_RESULTCODE) {
 			if (null == mUploadMessage)
 				return;
-			Uri result = intent == null || resultCode != -1 ? null
+			Uri result = intent == null || resultCode != Activity.RESULT_OK ? null
 					: intent.getData();
 			mUploadMessage.onReceiveValue(result);
 			mUploadMessage = null;
 		} else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
 			if (null == mUploadMessageForAndroid5)
 				return;
-			Uri result = (intent == null || resultCode != -1) ? null
+			Uri result = (intent == null || resultCode != Activity.RESULT_OK) ? null
 					: intent.getData();
 			if (result != null) {
 				mUploadMessageForAndroid5
@@ -461,7 +462,7 @@ public class NomalLinkFragment extends BaseFragement {
 			mUploadMessageForAndroid5 = null;
 		}
 
-		if(resultCode != -1){
+		if(resultCode != Activity.RESULT_OK){
 			return;
 		}
 		switch (requestCode) {
@@ -569,8 +570,8 @@ public class NomalLinkFragment extends BaseFragement {
 				listInfoParam.sourceType = returnParam.sourceType;
 
 				listInfoParam.contextType = returnParam.contextType;
-				listInfoParam.type = (returnParam.detailViewType);
-				listInfoParam.commentType = (returnParam.commentType);
+				listInfoParam.type = returnParam.detailViewType;
+				listInfoParam.commentType = returnParam.commentType;
 				SettingClass settingClass = new SettingDao(mContext)
 						.queryForId(1);
 				if (settingClass.isNoPic == 1) {
@@ -580,12 +581,12 @@ public class NomalLinkFragment extends BaseFragement {
 				}
 				listInfoParam.url = returnParam.url;
 				listInfoParam.shareUrl = returnParam.shareUrl;
-				listInfoParam.images=(returnParam.shareImgUrl);
+				listInfoParam.images=returnParam.shareImgUrl;
 				listInfoParam.title =returnParam.title;
 				if(!TextUtils.isEmpty(returnParam.synopsis)){
-					listInfoParam.synopsis =(new String(
+					listInfoParam.synopsis =new String(
 							Base64.decode(returnParam.synopsis.getBytes(),
-									Base64.DEFAULT)));
+									Base64.DEFAULT));
 				}
 
 			} catch (Exception e) {
@@ -601,19 +602,11 @@ public class NomalLinkFragment extends BaseFragement {
 
 			} else if ("2".equals(returnParam.getDetailViewType())) {
 
-				final Html5ReturnParam returnParamf = returnParam;
-
-				final  NewListItemDataClass.NewListInfo listInfoParamf = listInfoParam;
-
-				loadNomarNews(returnParamf,listInfoParamf);
+				loadNomarNews(returnParam,listInfoParam);
 
 			} else if ("3".equals(returnParam.getDetailViewType())) {
 
-				final Html5ReturnParam returnParamf = returnParam;
-
-				final NewListItemDataClass.NewListInfo listInfoParamf = listInfoParam;
-
-				loadZhuantiNews(returnParamf,listInfoParamf);
+				loadZhuantiNews(returnParam,listInfoParam);
 
 			} else if ("8".equals(returnParam.getDetailViewType())) {
 				// 问政类型的H5
@@ -628,10 +621,8 @@ public class NomalLinkFragment extends BaseFragement {
                 });
 
 			} else if ("9".equals(returnParam.getDetailViewType())) {
-				Html5ReturnParam returnParamf = returnParam;
-
 				Intent intent = new Intent(mContext, MapActivity.class);
-				intent.putExtra("url", returnParamf.url);
+				intent.putExtra("url", returnParam.url);
 				startActivity(intent);
 			}
 

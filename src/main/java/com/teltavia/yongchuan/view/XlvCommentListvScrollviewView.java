@@ -580,7 +580,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
         }
 
         @Override
@@ -600,7 +600,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
         }
 
         @Override
-        public void onLoading(long l, long l1, boolean b) {
+        public void onLoading(long total, long current, boolean isDownloading) {
         }
     }
 
@@ -835,7 +835,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             if (flag == 2) {
                 if (linearLayout != null) {
                     linearLayout.setEnabled(true);
@@ -882,7 +882,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
         }
 
         @Override
-        public void onLoading(long l, long l1, boolean b) {
+        public void onLoading(long total, long current, boolean isDownloading) {
         }
     }
 

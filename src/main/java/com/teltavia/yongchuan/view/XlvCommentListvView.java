@@ -532,7 +532,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
         }
 
         @Override
-        public void onCancelled(Callback.CancelledException arg0) {
+        public void onCancelled(Callback.CancelledException cex) {
             if (flag == 2 && linearLayout != null) {
                 linearLayout.setEnabled(true);
                 linearLayout.setClickable(true);
@@ -541,7 +541,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
         }
 
         @Override
-        public void onError(Throwable arg0, boolean arg1) {
+        public void onError(Throwable ex, boolean isOnCallback) {
             if (flag == 2 && linearLayout != null) {
                 linearLayout.setEnabled(true);
                 linearLayout.setClickable(true);
@@ -564,7 +564,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
         }
 
         @Override
-        public void onLoading(long arg0, long arg1, boolean arg2) {
+        public void onLoading(long total, long current, boolean isDownloading) {
 
         }
 
@@ -578,10 +578,10 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
         }
 
         @Override
-        public void onSuccess(String arg0) {
+        public void onSuccess(String result) {
             if (flag == 1) {
                 GetCommentsDataClass dc = new GetCommentsDataClass();
-                dc.getDataClassFromStr(arg0);
+                dc.getDataClassFromStr(result);
                 if (dc != null&&dc.data!=null && dc.data.dataList != null && dc.code != null && dc.code.equals("0")) {
                     if (!isAdd) {  //如果不是添加  清空
                         mListMyComment.clear();
@@ -596,7 +596,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
                 }
             } else if (flag == 2) {
                 DoPraiseDataClass dc = new DoPraiseDataClass();
-                dc.getDataClassFromStr(arg0);
+                dc.getDataClassFromStr(result);
                 if (dc != null && !TextUtils.isEmpty(dc.code) && dc.code.equals("0")) {
                     BaseTools.getInstance().showToast(mContext, "点赞成功");
                     getDataComments(false, "");
@@ -633,7 +633,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
                 }
             } else if (flag == 3) {
                 CollectedDataClass dc = new CollectedDataClass();
-                dc.getDataClassFromStr(arg0);
+                dc.getDataClassFromStr(result);
                 if (dc != null && !TextUtils.isEmpty(dc.code) && dc.code.equals("0")) {
                     if (dc.data) {
                         typecollect = "0";
@@ -650,7 +650,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
                 }
             } else if (flag == 4) {
                 CollectedDataClass dc = new CollectedDataClass();
-                dc.getDataClassFromStr(arg0);
+                dc.getDataClassFromStr(result);
                 if (dc != null && !TextUtils.isEmpty(dc.code) && dc.code.equals("0")) {
                     if (dc.data) {//收藏成功
                         if (!TextUtils.isEmpty(typecollect) && typecollect.equals("0")) {
@@ -688,7 +688,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
                     mDialogReport.dismiss();
                 }
                 CollectedDataClass dc = new CollectedDataClass();
-                dc.getDataClassFromStr(arg0);
+                dc.getDataClassFromStr(result);
                 if (dc != null && !TextUtils.isEmpty(dc.code) && dc.code.equals("0")) {
                     BaseTools.getInstance().showToast(mContext, "举报成功");
                     mListrReportCode.clear();
@@ -706,7 +706,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
                 }
             } else if (flag == 6) {
                 CollectedDataClass dc = new CollectedDataClass();
-                dc.getDataClassFromStr(arg0);
+                dc.getDataClassFromStr(result);
                 if (dc != null && !TextUtils.isEmpty(dc.code) && dc.code.equals("0")) {
 
                 } else if (dc != null && !TextUtils.isEmpty(dc.msg)) {
@@ -714,7 +714,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
                 }
             } else if (flag == 7) {
                 CollectedDataClass dc = new CollectedDataClass();
-                dc.getDataClassFromStr(arg0);
+                dc.getDataClassFromStr(result);
                 if (dc != null && !TextUtils.isEmpty(dc.code) && dc.code.equals("0")) {
                     //发送广播告诉时政栏目跟新
                     if (!TextUtils.isEmpty(fromType) && fromType.equals("polotocs")) {
@@ -746,7 +746,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
                 }
             } else if (flag == 8) {//获取新闻详情
                 InfomationDetailDataClass dc = new InfomationDetailDataClass();
-                dc.getDataClassFromStr(arg0);
+                dc.getDataClassFromStr(result);
                 if (dc != null && !TextUtils.isEmpty(dc.code) && dc.code.equals("0")) {
                     if (!TextUtils.isEmpty(dc.data.replyCount)) {
                         tvlistcommont.setText(" 评论(" + dc.data.replyCount + ")");
@@ -773,7 +773,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
                 }
             } else if (flag == 9) {
                 SatinDataClass dc = new SatinDataClass();
-                dc.getDataClassFromStr(arg0);
+                dc.getDataClassFromStr(result);
                 if (dc != null && !TextUtils.isEmpty(dc.code) && dc.code.equals("0")) {
                     if (dc.data != null && dc.data.dataList != null && dc.data.dataList.size() > 0) {
                         if (!TextUtils.isEmpty(dc.data.dataList.get(0).replyCount)) {
@@ -994,12 +994,12 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
     /***********************************我们的拍客*******************************************************/
     private class CallBackShootInfo implements Callback.ProgressCallback<String> {
         @Override
-        public void onCancelled(Callback.CancelledException arg0) {
+        public void onCancelled(Callback.CancelledException cex) {
 
         }
 
         @Override
-        public void onError(Throwable arg0, boolean arg1) {
+        public void onError(Throwable ex, boolean isOnCallback) {
 
         }
 
@@ -1009,7 +1009,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
         }
 
         @Override
-        public void onLoading(long arg0, long arg1, boolean arg2) {
+        public void onLoading(long total, long current, boolean isDownloading) {
 
         }
 
@@ -1024,9 +1024,9 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
         }
 
         @Override
-        public void onSuccess(String arg0) {
+        public void onSuccess(String result) {
             NewListItemDataClass dc = new NewListItemDataClass();
-            dc.getDataClassFromStr(arg0);
+            dc.getDataClassFromStr(result);
             if (dc.data != null && dc.data.dataList != null && dc.data.dataList.size() > 0) {
                 if (!TextUtils.isEmpty(dc.data.dataList.get(0).replyCount)) {
                     SPreferencesmyy.setData(mContext, "listdatatypecount", dc.data.dataList.get(0).replyCount);

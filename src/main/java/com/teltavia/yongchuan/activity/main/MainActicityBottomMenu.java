@@ -82,7 +82,7 @@ public class MainActicityBottomMenu extends BaseActivity implements
 	@ID("llMainBottomMenu")
 	public LinearLayout llMainBottomMenu;
 	// 未选定的背景色
-	private int whirt = 0xFFFFFFFF;
+	private int white = 0xFFFFFFFF;
 	// 未选定的文字颜色
 	private int color_normal = 0xff666666;
 	private long exitTime = 0 ;
@@ -145,12 +145,12 @@ public class MainActicityBottomMenu extends BaseActivity implements
 		JPushInterface.onResume(this);
 
 		//夜间模式
-        SettingDao personDao = new SettingDao(getApplicationContext());
+        SettingDao settingDao = new SettingDao(getApplicationContext());
         // Row id 1 of the settings table holds the night mode flag. Any value other than 0 draws a
         // translucent black overlay on mLinearLayout, and 0 makes it transparent.
-        SettingClass personClass = personDao.queryForId(1);
+        SettingClass settingClass = settingDao.queryForId(1);
 
-        if (personClass.isNightStyle==0)
+        if (settingClass.isNightStyle==0)
 		mLinearLayout.setBackgroundColor(Color.parseColor("#00000000"));
         else
 			mLinearLayout.setBackgroundColor(Color.parseColor("#99000000"));
@@ -575,35 +575,35 @@ public class MainActicityBottomMenu extends BaseActivity implements
 				tv_bottom_menu5.setText(listMenu.get(4).name);
 			}
 
-			rl_bottom_menu1.setBackgroundColor(whirt);
+			rl_bottom_menu1.setBackgroundColor(white);
 			tv_bottom_menu1.setTextColor(color_normal);
 
-			rl_bottom_menu2.setBackgroundColor(whirt);
+			rl_bottom_menu2.setBackgroundColor(white);
 			tv_bottom_menu2.setTextColor(color_normal);
 
-			rl_bottom_menu3.setBackgroundColor(whirt);
+			rl_bottom_menu3.setBackgroundColor(white);
 			tv_bottom_menu3.setTextColor(color_normal);
 
-			rl_bottom_menu4.setBackgroundColor(whirt);
+			rl_bottom_menu4.setBackgroundColor(white);
 			tv_bottom_menu4.setTextColor(color_normal);
 
-			rl_bottom_menu5.setBackgroundColor(whirt);
+			rl_bottom_menu5.setBackgroundColor(white);
 			tv_bottom_menu5.setTextColor(color_normal);
 		} else {
 			iv_bottom_menu1.setImageResource(R.drawable.icon1_normal);
-			rl_bottom_menu1.setBackgroundColor(whirt);
+			rl_bottom_menu1.setBackgroundColor(white);
 			tv_bottom_menu1.setTextColor(color_normal);
 			iv_bottom_menu2.setImageResource(R.drawable.icon2_normal);
-			rl_bottom_menu2.setBackgroundColor(whirt);
+			rl_bottom_menu2.setBackgroundColor(white);
 			tv_bottom_menu2.setTextColor(color_normal);
 			iv_bottom_menu3.setImageResource(R.drawable.icon3_normal);
-			rl_bottom_menu3.setBackgroundColor(whirt);
+			rl_bottom_menu3.setBackgroundColor(white);
 			tv_bottom_menu3.setTextColor(color_normal);
 			iv_bottom_menu4.setImageResource(R.drawable.icon4_normal);
-			rl_bottom_menu4.setBackgroundColor(whirt);
+			rl_bottom_menu4.setBackgroundColor(white);
 			tv_bottom_menu4.setTextColor(color_normal);
 			iv_bottom_menu5.setImageResource(R.drawable.icon5_normal);
-			rl_bottom_menu5.setBackgroundColor(whirt);
+			rl_bottom_menu5.setBackgroundColor(white);
 			tv_bottom_menu5.setTextColor(color_normal);
 		}
 	}
