@@ -372,11 +372,6 @@ public class AuthenticatedActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    /**
-     * Runs the send-code countdown on a java.util.Timer thread and posts every view change to the
-     * UI thread. The first tick comes after 100 ms, then one every 1000 ms. The first tick shows
-     * "59秒后重发". Ticks continue down to 2, and on the tick that makes num 1 the timer stops.
-     */
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -385,6 +380,11 @@ public class AuthenticatedActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    /**
+     * Runs the send-code countdown on a java.util.Timer thread and posts every view change to the
+     * UI thread. The first tick comes after 100 ms, then one every 1000 ms. The first tick shows
+     * "59秒后重发". Ticks continue down to 2, and on the tick that makes num 1 the timer stops.
+     */
     private void timeAction() { //时间模块
         timer = new Timer();
         task = new TimerTask() {

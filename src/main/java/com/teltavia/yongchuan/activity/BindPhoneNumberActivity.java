@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.teltavia.yongchuan.R;
 import com.teltavia.yongchuan.config.Configs;
 import com.teltavia.yongchuan.dao.UserDao;
-import com.teltavia.yongchuan.dataclass.DindmpDataClass;
+import com.teltavia.yongchuan.dataclass.BindmpDataClass;
 import com.teltavia.yongchuan.dataclass.UserClass;
 import com.teltavia.yongchuan.response.AllBackData;
 import com.teltavia.yongchuan.util.BaseTools;
@@ -100,7 +100,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
         tvBindAcooundOk.setOnClickListener(this);
         tvBindAcooundCancel = (TextView) mShowView.findViewById(R.id.tvBindAcooundCancel);
         tvBindAcooundCancel.setOnClickListener(this);
-        viewBindLine = (View) mShowView.findViewById(R.id.viewBindLine);
+        viewBindLine = mShowView.findViewById(R.id.viewBindLine);
         mDialogView = new DialogView(mContext, mShowView);
     }
 
@@ -156,7 +156,6 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
                 }
                 mContext.runOnUiThread(new Runnable() {
                     public void run() {
-                        btn_sendCode.setClickable(true);
                         btn_sendCode.setClickable(true);
                         btn_sendCode.setText("发送验证码");
                         btn_sendCode.setBackgroundResource(R.drawable.bg_yuanjiao_blue);
@@ -363,7 +362,6 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
                     mContext.runOnUiThread(new Runnable() {
                         public void run() {
                             btn_sendCode.setClickable(true);
-                            btn_sendCode.setClickable(true);
                             btn_sendCode.setText("发送验证码");
                             btn_sendCode.setBackgroundResource(R.drawable.bg_yuanjiao_blue);
                             num = 60;
@@ -407,7 +405,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onSuccess(String result) {
-            DindmpDataClass dc = new DindmpDataClass();
+            BindmpDataClass dc = new BindmpDataClass();
             dc.getDataClassFromStr(result);
             // data true with code BINDPHONEFAIL still means the number is already bound, so the
             // dialog is shown instead of success.

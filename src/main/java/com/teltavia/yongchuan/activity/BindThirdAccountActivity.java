@@ -422,7 +422,7 @@ public class BindThirdAccountActivity extends BaseActivity implements View.OnCli
                                 if (it_key != null && it_key.hasNext()) {
                                     key = it_key.next().toString();
                                 }
-                                String value = jsonObjectArray.getString(key).toString();
+                                String value = jsonObjectArray.getString(key);
                                 absDataClass.key = key;
                                 absDataClass.value = value;
                                 mArrayKeyValue.add(absDataClass);

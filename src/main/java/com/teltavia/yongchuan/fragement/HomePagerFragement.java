@@ -223,7 +223,7 @@ public class HomePagerFragement extends BaseFragement implements OnClickListener
         super.onResume();
         mListArticleListInfoTemp = NewListFragement.mListArticleListInfoTemp;
         if (mBaseAdapter != null) {
-            if (((boolean) SPreferencesmyy.getData(mContext, "ischangereplycount", false)) == true) {
+            if ((boolean) SPreferencesmyy.getData(mContext, "ischangereplycount", false)) {
                 if (mListArticleListInfoTemp != null && mListArticleListInfoTemp.size() > 0) {
                     if (!TextUtils.isEmpty(SPreferencesmyy.getData(mContext, "listdatatypecount", "").toString()) && ((Integer) SPreferencesmyy.getData(mContext, "listdatatypeindex", -1) != -1) && (Integer) SPreferencesmyy.getData(mContext, "listdatatypeindex", -1) < mListArticleListInfoTemp.size()) {
                         mListArticleListInfoTemp.get((Integer) SPreferencesmyy.getData(mContext, "listdatatypeindex", -1)).setReplyCount(SPreferencesmyy.getData(mContext, "listdatatypecount", "").toString());

@@ -864,8 +864,7 @@ public class HomePagerReadilyShootFragement extends BaseFragement implements Vie
 	}	
 	
 	private ReadilyShootAdapter getReadilyShootAdapter(ArrayList<NewListInfo> listReadilyShootData){
-		ReadilyShootAdapter readilyShootAdapter = new ReadilyShootAdapter(getActivity(),listReadilyShootData, null);
-		return readilyShootAdapter;
+		return new ReadilyShootAdapter(getActivity(),listReadilyShootData, null);
 	}
 	
 	/**

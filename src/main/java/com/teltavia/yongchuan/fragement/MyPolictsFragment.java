@@ -318,13 +318,12 @@ public class MyPolictsFragment extends BaseFragement implements FmToAcDataInterf
             Gson gson = new Gson();
             WzAdd_back backdata = gson.fromJson(result, WzAdd_back.class);
             if (2 == type) {
-                String collectUserString = result;
                 if (backdata.code != Configs.WANT_LOGIN_CODE) {
                     Intent intent = new Intent(getActivity(), PoliticsIssueActivity.class);
                     intent.putExtra("politics_id", politcsId);
                     intent.putExtra("update_issue", "update_issue");
                     if (backdata.data != null && backdata.data.size() > 0) {
-                        intent.putExtra("collectUserString", collectUserString);
+                        intent.putExtra("collectUserString", result);
                     }
 
                     getActivity().startActivityForResult(intent, WANTPOLIT_BACK_SUCESS);

@@ -218,21 +218,21 @@ public class NomalLinkFragment extends BaseFragement {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					super.shouldOverrideUrlLoading(view, url);
-					boolean b = false;
+					boolean overridden = false;
 					if (url.startsWith("tel:")) {
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse(url));
 						startActivity(intent);
-						b = true;
+						overridden = true;
 					} else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(columnsUrl).getHost())) {
 						// another site's page opens in the browser, away from this page's bridges
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-						b = true;
+						overridden = true;
 					} else {
 						view.loadUrl(url);
-						b = false;
+						overridden = false;
 					}
-					return b;
+					return overridden;
 				}
 
 			});
@@ -336,7 +336,7 @@ public class NomalLinkFragment extends BaseFragement {
 		@Override
 		public boolean onJsAlert(WebView view, String url, final String message,
 								 final JsResult result) {
-			AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext())
+			AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext())
 					.setTitle("详情提示：").setMessage(message)
 					.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 
@@ -345,9 +345,9 @@ public class NomalLinkFragment extends BaseFragement {
 							result.confirm();
 						}
 					});
-			b2.setCancelable(false);
-			b2.create();
-			b2.show();
+			builder.setCancelable(false);
+			builder.create();
+			builder.show();
 			return true;
 		}
 

@@ -11,7 +11,7 @@ import com.teltavia.yongchuan.R;
 import com.teltavia.yongchuan.activity.BaseActivity;
 import com.teltavia.yongchuan.config.Configs;
 import com.teltavia.yongchuan.dao.UserDao;
-import com.teltavia.yongchuan.dataclass.DindmpDataClass;
+import com.teltavia.yongchuan.dataclass.BindmpDataClass;
 import com.teltavia.yongchuan.dataclass.UserClass;
 import com.teltavia.yongchuan.response.AllBackData;
 import com.teltavia.yongchuan.util.BaseTools;
@@ -96,7 +96,7 @@ public class ChangPhoneNumActivity extends BaseActivity implements View.OnClickL
         x.http().post(requestParams, new CallBack() {
             @Override
             public void onSuccess(String result) {
-                DindmpDataClass dc = new DindmpDataClass();
+                BindmpDataClass dc = new BindmpDataClass();
                 dc.getDataClassFromStr(result);
                 if (Configs.BINDPHONEFAIL.equals(dc.code)) {
                     showToast("此手机号已绑定");

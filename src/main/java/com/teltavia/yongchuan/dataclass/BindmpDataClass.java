@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose;
 /**
  * 绑定手机号
  */
-public class DindmpDataClass extends DataClass {
+public class BindmpDataClass extends DataClass {
     @Expose
     public boolean data;
 }
