@@ -34,7 +34,7 @@ public class ChoiceNationActivity extends BaseActivity implements View.OnClickLi
     private List<NationResponseBean.DataEntity.DataListEntity> nations = new ArrayList<NationResponseBean.DataEntity.DataListEntity>();
     private NationItemListviewAdapter itemListviewAdapter;
     private NationItemListviewAdapter.itemOnClickListener itemOnClickListener;
-    private String nation1 = "";
+    private String nationName = "";
     private RelativeLayout mActivityMain2;
 
     @Override
@@ -46,7 +46,7 @@ public class ChoiceNationActivity extends BaseActivity implements View.OnClickLi
         final Intent intent = getIntent();
         // Expects the caller to pass extras with "nation". With no extras at all, getExtras()
         // returns null and this throws. This value is overwritten when an item is picked.
-        nation1 = intent.getExtras().getString("nation");
+        nationName = intent.getExtras().getString("nation");
 
 
         mListView = (ListView) findViewById(R.id.listView);
@@ -62,10 +62,10 @@ public class ChoiceNationActivity extends BaseActivity implements View.OnClickLi
         itemOnClickListener = new NationItemListviewAdapter.itemOnClickListener() {
             @Override
             public void onClick(NationResponseBean.DataEntity.DataListEntity nation) {
-                nation1 = nation.getName().toString();
+                nationName = nation.getName().toString();
                 // The launching intent is reused as the result intent, so the caller gets its
                 // original extras back along with the new ones.
-                intent.putExtra("nation1", nation1);
+                intent.putExtra("nation1", nationName);
                 intent.putExtra("nationCode", nation.getCode());
                 setResult(1, intent);
                 finish();
