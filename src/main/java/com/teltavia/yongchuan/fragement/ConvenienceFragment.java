@@ -124,13 +124,6 @@ public class ConvenienceFragment extends BaseFragement implements
         return mViewConvenience;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        getSessionIdAndToken();
-
-    }
-
     private void stopLoadAndRefresh() {
         listview_fragment_convenience2.stopLoadMore();
         listview_fragment_convenience2.stopRefresh();

@@ -302,12 +302,6 @@ public class HotlineFragment extends BaseFragement {
         dismissProgressDialog();
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        getSessionIdAndToken();
-    }
-
     /**
      * 获取热线列表
      */

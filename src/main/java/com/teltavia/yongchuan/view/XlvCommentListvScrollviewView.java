@@ -1070,7 +1070,7 @@ public class XlvCommentListvScrollviewView extends LinearLayout implements View.
                     ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivCommentImageReply);
                     viewHolder.ivCommentImageReply.setVisibility(View.GONE);
                 }
-                viewHolder.tvpassiveReplyContent.setText(Html.fromHtml("回复  <font color=" + replayColor + ">" + TextUtils.htmlEncode(String.valueOf(info.passiveReplyName)) + "</font>  的评论：" + (info.passiveReplyContent == null ? "" : TextUtils.htmlEncode(info.passiveReplyContent))));
+                viewHolder.tvpassiveReplyContent.setText(Html.fromHtml("回复  <font color=" + replayColor + ">" + TextUtils.htmlEncode(String.valueOf(info.passiveReplyName)) + "</font>  的评论：" + XlvCommentListvView.htmlText(info.passiveReplyContent)));
             }
             //位置
 

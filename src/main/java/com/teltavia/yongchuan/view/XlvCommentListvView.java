@@ -427,7 +427,7 @@ public class XlvCommentListvView extends LinearLayout implements View.OnClickLis
         }
     };
 
-    private static String htmlText(String text) {
+    static String htmlText(String text) {
         return text == null ? "" : TextUtils.htmlEncode(text);
     }
 
